@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves: ads are not rebuilt here.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceId) {
+    }
+}
