@@ -129,8 +129,8 @@ public class MyApplication extends Application implements GetAllSongAndGenresAsy
     }
 
     public void getAllsong(int offset, int limit) {
-        // Genres are cleared up front, while songs are replaced only when results arrive in
-        // onGettingSong.
+        // Both lists are cleared up front; each batch that arrives in onGettingSong is appended.
+        songArrayList.clear();
         genresArrayList.clear();
         getAllSongAsyncTask = new GetAllSongAndGenresAsyncTask(getApplicationContext(), offset, limit);
         getAllSongAsyncTask.setOngetAllsongListener(this);
@@ -161,7 +161,6 @@ public class MyApplication extends Application implements GetAllSongAndGenresAsy
 
     @Override
     public void onGettingSong(ArrayList<Song> songs) {
-        songArrayList.clear();
         songArrayList.addAll(songs);
 
         Intent intent = new Intent("get_data_complete");

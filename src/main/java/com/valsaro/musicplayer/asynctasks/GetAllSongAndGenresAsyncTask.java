@@ -70,17 +70,15 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
         ArrayList<Song> songArrayList = new ArrayList<>();
         genresArrayList = getAllGenres();
 
-        do {
-            // With 25 songs and maxitem 10 the offsets visited are 0, 10, 20 and 25; at 25 the
-            // batch size drops to 25 % 10 = 5.
-            if(offset==maxSongcount){
-                maxitem=maxSongcount%10;
-            }
+        // With 25 songs and maxitem 10 the offsets visited are 0, 10 and 20; the last batch holds
+        // the 5 songs left. An empty library loads no batch.
+        while (offset < maxSongcount) {
             songArrayList.addAll(SongLoader.getSongByOffset(context,offset,maxitem));
-            // Hand the batch to the UI thread and wait until onProgressUpdate releases it
+            // Hand a copy of the batch to the UI thread and wait until onProgressUpdate releases
+            // it; this thread clears its own list while the listener may still be reading.
             synchronized (this){
                 try {
-                    publishProgress(songArrayList);
+                    publishProgress(new ArrayList<>(songArrayList));
                     this.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -95,13 +93,8 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
             }
 
             songArrayList.clear();
-
-            if(offset+maxSongcount%10>=maxSongcount){
-                offset+=maxSongcount%10;
-            }else {
-                offset+=maxitem;
-            }
-        } while (offset <= maxSongcount);
+            offset+=maxitem;
+        }
         // songArrayList is cleared after every batch, so this is always empty; songs reach
         // listeners only through onGettingSong.
         return songArrayList;
