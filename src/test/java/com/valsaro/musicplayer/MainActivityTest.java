@@ -1,0 +1,118 @@
+package com.valsaro.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valsaro.musicplayer.activities.MainActivity;
+import com.valsaro.musicplayer.activities.TestPlaylist;
+import com.valsaro.musicplayer.fragments.FavoriteFragment;
+import com.valsaro.musicplayer.fragments.NavFragment;
+import com.valsaro.musicplayer.fragments.PlaylistFragment;
+import com.valsaro.musicplayer.fragments.RecentFragment;
+import com.valsaro.musicplayer.models.FavoriteModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+public class MainActivityTest extends AppTest {
+
+    static View navRow(MainActivity activity, int position) {
+        RecyclerView nav = (RecyclerView) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentNav).getView();
+        return nav.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void drawerLeadsToEachDestination() throws Exception {
+        library("One|Ann|A|Jazz", "Two|Bob|B|Rock");
+        MainActivity activity = startApp();
+        MyApplication.getInstance().db.favoriteDao().insertAll(new FavoriteModel((int) MyApplication.songArrayList.get(0).getId()));
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+
+        drawer.openDrawer(activity.findViewById(R.id.fragmentNav));
+        navRow(activity, NavFragment.NAV_PLAYLIST).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof PlaylistFragment);
+        assertEquals("Playlists", activity.getTitle().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.llLibrary).getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        navRow(activity, NavFragment.NAV_FAVORITE).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof FavoriteFragment);
+        RecyclerView favorites = activity.findViewById(R.id.rcvFavorite);
+        assertEquals(1, favorites.getAdapter().getItemCount());
+
+        navRow(activity, NavFragment.NAV_RECENT).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof RecentFragment);
+
+        navRow(activity, NavFragment.NAV_MY_LIBRARY).performClick();
+        idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentById(R.id.flContent));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llLibrary).getVisibility());
+
+        navRow(activity, NavFragment.NAV_RATING).performClick();
+        Intent rating = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rating.getAction());
+        assertTrue(rating.getDataString().endsWith("id=com.valsaro.musicplayer"));
+        navRow(activity, NavFragment.NAV_FEEDBACK).performClick();
+        Intent feedback = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
+        assertEquals("mailto", feedback.getData().getScheme());
+    }
+
+    static String favouriteCount(MainActivity activity) {
+        View row = navRow(activity, NavFragment.NAV_FAVORITE);
+        return ((TextView) row.findViewById(R.id.txtNavSubName)).getText().toString();
+    }
+
+    @Test
+    public void favouritesRowCountsFavourites() throws Exception {
+        library("One|Ann|A|Jazz", "Two|Bob|B|Rock");
+        MainActivity activity = startApp();
+        assertEquals("0 song", favouriteCount(activity));
+        RecyclerView songs = activity.findViewById(R.id.rcvSong);
+        songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgLike).performClick();
+        idle();
+        assertEquals("1 song", favouriteCount(activity));
+        assertTrue(!navRow(activity, 4).hasOnClickListeners());
+    }
+
+    @Test
+    public void songsLoadOnceTheStoragePermissionIsGranted() throws Exception {
+        library("One|Ann|A|Jazz", "Two|Bob|B|Rock");
+        MainActivity activity = launch();
+        until(() -> true);
+        assertEquals(0, MyApplication.songArrayList.size());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        until(this::isLoaded);
+        assertEquals(2, MyApplication.songArrayList.size());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcvSong)).getAdapter().getItemCount());
+        until(() -> ((RecyclerView) activity.findViewById(R.id.rcvAlbum)).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void testPlaylistShowsThePlaylistsScreen() {
+        TestPlaylist activity = Robolectric.buildActivity(TestPlaylist.class).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.mPlaceHolder) instanceof PlaylistFragment);
+        assertTrue(activity.findViewById(R.id.mListPlaylist).isShown());
+    }
+}
