@@ -8,7 +8,21 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.valsaro.musicplayer.activities.MainActivity;
@@ -20,8 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import phone.MediaProvider;
@@ -36,7 +52,7 @@ public abstract class AppTest {
     public TemporaryFolder folder = new TemporaryFolder();
     protected MediaProvider media;
     protected ActivityController<MainActivity> controller;
-    private boolean loaded;
+    private int loads;
 
     /**
      * Each song is "title|artist|album|genre"; files are named in that order, so ids follow it.
@@ -56,7 +72,7 @@ public abstract class AppTest {
     protected MainActivity startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = launch();
-        until(() -> loaded);
+        until(() -> loads > 0);
         return activity;
     }
 
@@ -64,15 +80,18 @@ public abstract class AppTest {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                loaded = true;
+                loads++;
             }
         }, new IntentFilter("action.refresh.genres"));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         return controller.get();
     }
 
-    protected boolean isLoaded() {
-        return loaded;
+    /**
+     * How many times the library has finished loading.
+     */
+    protected int loads() {
+        return loads;
     }
 
     /**
@@ -94,5 +113,61 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks the item with this id in the popup menu on screen.
+     */
+    protected static void clickPopupItem(int itemId) {
+        ListView list = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(null, i, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + itemId);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Presses a button of the AlertDialog or MaterialDialog on screen.
+     */
+    protected static void press(int which) {
+        Dialog dialog = latestDialog();
+        if (dialog instanceof MaterialDialog) {
+            ((MaterialDialog) dialog).getActionButton(which == DialogInterface.BUTTON_POSITIVE ? DialogAction.POSITIVE : DialogAction.NEGATIVE).performClick();
+        } else {
+            ((AlertDialog) dialog).getButton(which).performClick();
+        }
+        idle();
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        // A frame passes, so a list just shown or changed is laid out.
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected String mediaTitle(long id) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id), new String[]{"title"}, null, null, null);
+        String title = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return title;
     }
 }

@@ -68,7 +68,7 @@ public class LibraryLoadTest extends AppTest {
     public void emptyLibraryLoadsNothingAndEnds() throws Exception {
         library();
         startApp();
-        assertTrue(isLoaded());
+        assertEquals(1, loads());
         assertEquals(0, MyApplication.songArrayList.size());
         assertEquals(0, MyApplication.genresArrayList.size());
     }

@@ -103,7 +103,7 @@ public class MainActivityTest extends AppTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        until(this::isLoaded);
+        until(() -> loads() == 1);
         assertEquals(2, MyApplication.songArrayList.size());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcvSong)).getAdapter().getItemCount());
         until(() -> ((RecyclerView) activity.findViewById(R.id.rcvAlbum)).getAdapter().getItemCount() == 2);

@@ -1,5 +1,6 @@
 package com.valsaro.musicplayer.adapters;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.sqlite.SQLiteConstraintException;
@@ -228,6 +229,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                     FeatureHepler.showPopupAddToPlaylist(context, songs.get(pos));
                     return true;
                 case R.id.action_set_ringtone:
+                    FeatureHepler.setRingTone((Activity) context, songs.get(pos));
                     return true;
                 case R.id.action_share:
                     onItemSongsClickListener.onPopupMenuShareClick(pos);

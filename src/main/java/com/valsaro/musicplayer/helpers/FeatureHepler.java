@@ -327,7 +327,8 @@ public class FeatureHepler {
 
   /**
    * Removes the song from the genre and artist caches, MediaStore, favorites, recents, playlist
-   * entries and the cached song list, then broadcasts "delete.song" locally.
+   * entries and the cached song list, then broadcasts "delete.song" locally and
+   * "musicplayer.delete" app-wide.
    */
   public static void appceptDeleteSong(Context context, Song song) {
     boolean isBreak = false;
@@ -391,6 +392,8 @@ public class FeatureHepler {
     intent.putExtra("extra.id.deleted", song.getId());
     intent.putExtra("extra.position.delete", pos);
     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    // The player and the screens that list songs re-sync on the app-wide delete broadcast.
+    context.sendBroadcast(new Intent(MusicPlayerService.ACTION_DELETE_SONG));
   }
 
   /**
