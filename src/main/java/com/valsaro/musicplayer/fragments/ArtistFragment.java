@@ -285,9 +285,9 @@ public class ArtistFragment extends Fragment implements OnRecyclerViewItemSelect
             // the thread that created the Handler.
             new Handler().post(() -> {
 
-                // The provider rows go first (the artist, then every song whose artist_id
-                // matches), then the in-memory entry, and notifyItemRemoved updates only that row.
-                String where = " _id = " + artistArrayList.get(position).getArtTistid();
+                // The provider rows go first (every song whose artist_id matches), then the
+                // in-memory entry, and notifyItemRemoved updates only that row.
+                String where = " artist_id = " + artistArrayList.get(position).getArtTistid();
                 ArtistLoader.deleteArtist(getContext(), where);
                 SongLoader.deleteSong(getContext(), "artist_id" + "=" + artistArrayList.get(position).getArtTistid());
                 artistArrayList.remove(position);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -75,6 +76,7 @@ public class GenresFragment extends Fragment implements OnRecyclerViewItemSelect
         // Registered on the activity and unregistered in onDestroy, so events arrive only while
         // this fragment exists.
         getActivity().registerReceiver(pauseResumeDeleteReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshGenresReceiver, new IntentFilter(ACTION_REFRESH_GENRES));
         showAds();
         return v;
     }
@@ -105,20 +107,28 @@ public class GenresFragment extends Fragment implements OnRecyclerViewItemSelect
         genresAdapter.setGenresArrayList(genresArrayList);
         genresAdapter.setGenresListener(this, this, this);
         rcvGenres.setAdapter(genresAdapter);
-        // The visibility check runs 100 ms later rather than at once. It switches to the list only
-        // when at least one genre is present.
-        new Handler().postDelayed(() -> {
-            Log.e(GenresFragment.class.getSimpleName(), genresArrayList.size()+"");
-            if (genresArrayList != null && genresArrayList.size() > 0) {
-                rcvGenres.setVisibility(View.VISIBLE);
-                llNorecord.setVisibility(View.GONE);
-            }
-            Log.e(GenresFragment.class.getSimpleName(), genresArrayList.size()+"");
-            genresAdapter.notifyDataSetChanged();
-
-        }, 100);
+        // The visibility check runs 100 ms later rather than at once, and again each time the
+        // genres finish loading. It switches to the list only when at least one genre is present.
+        new Handler().postDelayed(this::showGenres, 100);
 
     }
+
+    private void showGenres() {
+        Log.e(GenresFragment.class.getSimpleName(), genresArrayList.size()+"");
+        if (genresArrayList != null && genresArrayList.size() > 0) {
+            rcvGenres.setVisibility(View.VISIBLE);
+            llNorecord.setVisibility(View.GONE);
+        }
+        Log.e(GenresFragment.class.getSimpleName(), genresArrayList.size()+"");
+        genresAdapter.notifyDataSetChanged();
+    }
+
+    private BroadcastReceiver refreshGenresReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showGenres();
+        }
+    };
 
     @Override
     public void onResume() {
@@ -174,7 +184,7 @@ public class GenresFragment extends Fragment implements OnRecyclerViewItemSelect
             for (int i = 0; i < idSong.size(); i++) {
                 if (idSong.size() > 1) {
                     if (i == 0) {
-                        listId += "(" + String.valueOf(idSong.get(i));
+                        listId += "(" + String.valueOf(idSong.get(i)) + ",";
                     } else if (i == (idSong.size() - 1)) {
                         listId += String.valueOf(idSong.get(i)) + ")";
                     } else {
@@ -233,6 +243,7 @@ public class GenresFragment extends Fragment implements OnRecyclerViewItemSelect
         if (pauseResumeDeleteReceiver != null) {
             getActivity().unregisterReceiver(pauseResumeDeleteReceiver);
         }
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshGenresReceiver);
         super.onDestroy();
     }
 
