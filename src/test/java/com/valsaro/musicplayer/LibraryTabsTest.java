@@ -201,6 +201,10 @@ public class LibraryTabsTest extends AppTest {
         row(songs, 0).findViewById(R.id.mContainerMore).performClick();
         clickPopupItem(R.id.mItemEdit);
         assertEquals("Uno", ((Song) shadowOf(detail).getNextStartedActivity().getParcelableExtra("OBJECT_SONG")).getTitle());
+        ringtoneRoundTrip(detail, () -> {
+            row(songs, 1).findViewById(R.id.mContainerMore).performClick();
+            clickPopupItem(R.id.mItemSetRingtone);
+        }, "Two");
         row(songs, 0).findViewById(R.id.mContainerMore).performClick();
         clickPopupItem(R.id.mItemAddPlaylist);
         assertTrue(latestDialog().isShowing());

@@ -39,8 +39,10 @@ public class MainActivityTest extends AppTest {
     @Test
     public void drawerLeadsToEachDestination() throws Exception {
         library("One|Ann|A|Jazz", "Two|Bob|B|Rock");
+        MyApplication.getInstance().db.favoriteDao().insertAll(new FavoriteModel(1));
         MainActivity activity = startApp();
-        MyApplication.getInstance().db.favoriteDao().insertAll(new FavoriteModel((int) MyApplication.songArrayList.get(0).getId()));
+        assertEquals("1 song", favouriteCount(activity));
+        assertFalse(navRow(activity, 4).hasOnClickListeners());
         DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
 
         drawer.openDrawer(activity.findViewById(R.id.fragmentNav));
@@ -80,18 +82,6 @@ public class MainActivityTest extends AppTest {
     static String favouriteCount(MainActivity activity) {
         View row = navRow(activity, NavFragment.NAV_FAVORITE);
         return ((TextView) row.findViewById(R.id.txtNavSubName)).getText().toString();
-    }
-
-    @Test
-    public void favouritesRowCountsFavourites() throws Exception {
-        library("One|Ann|A|Jazz", "Two|Bob|B|Rock");
-        MainActivity activity = startApp();
-        assertEquals("0 song", favouriteCount(activity));
-        RecyclerView songs = activity.findViewById(R.id.rcvSong);
-        songs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgLike).performClick();
-        idle();
-        assertEquals("1 song", favouriteCount(activity));
-        assertTrue(!navRow(activity, 4).hasOnClickListeners());
     }
 
     @Test

@@ -7,15 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,7 +28,6 @@ import com.valsaro.musicplayer.services.MusicPlayerService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -229,20 +222,6 @@ public class SongsTabTest extends AppTest {
     @Test
     public void ringtoneWaitsForTheWriteSettingsGrant() throws Exception {
         open();
-        AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
-        popup(1, R.id.action_set_ringtone);
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, request.intent.getAction());
-
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
-        assertEquals(activity.getString(R.string.set_ringtone_success, "Two"), ShadowToast.getTextOfLatestToast());
-        Uri ringtone = Uri.parse(Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
-        Cursor row = activity.getContentResolver().query(ringtone, new String[]{"title", "is_ringtone"}, null, null, null);
-        assertTrue(row.moveToFirst());
-        assertEquals("Two", row.getString(0));
-        assertEquals(1, row.getInt(1));
-        row.close();
+        ringtoneRoundTrip(activity, () -> popup(1, R.id.action_set_ringtone), "Two");
     }
 }
