@@ -193,22 +193,23 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
     private void getFavorite() {
         // Deferred through the current looper, so the lists fill after onCreateView has returned.
         new Handler().post(() -> {
-            favoriteModelArrayList.addAll(MyApplication.getInstance().db.favoriteDao().getAll());
             if (favoriteModelArrayList != null) {
-                for (FavoriteModel favoriteModel : favoriteModelArrayList) {
+                for (FavoriteModel favoriteModel : MyApplication.getInstance().db.favoriteDao().getAll()) {
                     Song song = SongLoader.getSongForID(getContext(), favoriteModel.getSongId());
                     song.setFavorite(true);
                     songArrayList.add(song);
                     listSongSelect.add(Boolean.valueOf(false));
+                    favoriteModelArrayList.add(favoriteModel);
                     // A loaded song with no path is treated as gone. Its favorite row is deleted,
-                    // and the entries just added to both lists are taken back so their indexes
-                    // stay aligned.
+                    // and the entries just added to the three lists are taken back so their
+                    // indexes stay aligned.
                     if(songArrayList.get(songArrayList.size()-1).getPath()==null)
                     {
                         //Song doesn't exist
                         MyApplication.getInstance().db.favoriteDao().deleFavorite(favoriteModel.getSongId());
                         songArrayList.remove(songArrayList.size()-1);
                         listSongSelect.remove(listSongSelect.size()-1);
+                        favoriteModelArrayList.remove(favoriteModelArrayList.size()-1);
                     }
                 }
                 // The list is shown only when at least one song survived. Otherwise the empty view

@@ -1,0 +1,156 @@
+package com.valsaro.musicplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valsaro.musicplayer.activities.MainActivity;
+import com.valsaro.musicplayer.fragments.NavFragment;
+import com.valsaro.musicplayer.models.FavoriteModel;
+import com.valsaro.musicplayer.models.RecentModel;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FavouritesRecentTest extends AppTest {
+    private MainActivity activity;
+
+    /**
+     * A library of three songs; the given ids are favourites and recent songs, id 0 being a song
+     * that is no longer in the library.
+     */
+    private void open(int destination, int... ids) throws Exception {
+        library("One|Ann|Day|Jazz", "Two|Ann|Day|Jazz", "Three|Bob|Road|Rock");
+        for (int id : ids) {
+            MyApplication.getInstance().db.favoriteDao().insertAll(new FavoriteModel(id));
+            MyApplication.getInstance().db.recentDao().insertAll(new RecentModel(id));
+        }
+        activity = startApp();
+        MainActivityTest.navRow(activity, destination).performClick();
+        idle();
+    }
+
+    private Menu menu() {
+        idle();
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    private void menuAction(int id) {
+        menu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((TextView) row(list, i).findViewById(R.id.tvSongName)).getText().toString());
+        }
+        return titles;
+    }
+
+    private List<Integer> favouriteIds() {
+        return MyApplication.getInstance().db.favoriteDao().getAllFavoriteID();
+    }
+
+    @Test
+    public void favouritesListsTheFavouritesAndDropsGoneSongs() throws Exception {
+        open(NavFragment.NAV_FAVORITE, 0, 1, 3);
+        assertEquals("Favourites", activity.getTitle().toString());
+        assertEquals("[One, Three]", titles(activity.findViewById(R.id.rcvFavorite)).toString());
+        assertEquals("[1, 3]", favouriteIds().toString());
+    }
+
+    @Test
+    public void noFavouritesShowsNoRecord() throws Exception {
+        open(NavFragment.NAV_FAVORITE);
+        View none = activity.findViewById(R.id.flContent).findViewById(R.id.llNorecord);
+        assertTrue(none.isShown());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rcvFavorite)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unfavouritingARowRemovesItEverywhere() throws Exception {
+        open(NavFragment.NAV_FAVORITE, 0, 1, 3);
+        RecyclerView favourites = activity.findViewById(R.id.rcvFavorite);
+        assertTrue(MyApplication.songArrayList.get(2).isFavorite());
+        row(favourites, 1).findViewById(R.id.imgLike).performClick();
+        idle();
+        assertEquals("[One]", titles(favourites).toString());
+        assertFalse(MyApplication.songArrayList.get(2).isFavorite());
+        assertTrue(MyApplication.songArrayList.get(0).isFavorite());
+        assertEquals("[1]", favouriteIds().toString());
+        assertEquals("1 song", MainActivityTest.favouriteCount(activity));
+    }
+
+    @Test
+    public void editModeDeletesExactlyTheTickedFavourites() throws Exception {
+        open(NavFragment.NAV_FAVORITE, 1, 2, 3);
+        menuAction(R.id.action_edit);
+        RecyclerView select = activity.findViewById(R.id.rcvFavoriteSelect);
+        assertTrue(select.isShown());
+        assertEquals(View.VISIBLE, row(select, 0).findViewById(R.id.cbSelectSong).getVisibility());
+
+        menuAction(R.id.action_select_deselect_all);
+        assertEquals(R.drawable.ic_btn_recent_sellectall_sellected, shadowOf(menu().findItem(R.id.action_select_deselect_all).getIcon()).getCreatedFromResId());
+        menuAction(R.id.action_select_deselect_all);
+        assertEquals(R.drawable.ic_btn_recent_sellectall, shadowOf(menu().findItem(R.id.action_select_deselect_all).getIcon()).getCreatedFromResId());
+
+        row(select, 0).findViewById(R.id.cbSelectSong).performClick();
+        row(select, 2).performClick();
+        menuAction(R.id.action_delete_selected);
+        assertEquals("[1, 2, 3]", favouriteIds().toString());
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("[2]", favouriteIds().toString());
+        assertEquals("[Two]", titles(activity.findViewById(R.id.rcvFavorite)).toString());
+        assertTrue(activity.findViewById(R.id.rcvFavorite).isShown());
+        assertFalse(MyApplication.songArrayList.get(0).isFavorite());
+    }
+
+    @Test
+    public void rowPopupSharesAndDeletesTheSong() throws Exception {
+        open(NavFragment.NAV_FAVORITE, 2, 3);
+        RecyclerView favourites = activity.findViewById(R.id.rcvFavorite);
+        row(favourites, 0).findViewById(R.id.imgPopup).performClick();
+        clickPopupItem(R.id.action_share);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        row(favourites, 0).findViewById(R.id.imgPopup).performClick();
+        clickPopupItem(R.id.action_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNull(mediaTitle(2));
+        assertEquals("[Three]", titles(favourites).toString());
+        assertEquals("[3]", favouriteIds().toString());
+    }
+
+    @Test
+    public void recentListsPlayedSongsAndDeletesTheTickedOnes() throws Exception {
+        open(NavFragment.NAV_MY_LIBRARY, 0);
+        row(activity.findViewById(R.id.rcvSong), 2).performClick();
+        idle();
+        MainActivityTest.navRow(activity, NavFragment.NAV_RECENT).performClick();
+        idle();
+        RecyclerView recent = activity.findViewById(R.id.rcvRecent);
+        assertEquals("[One, Three]", titles(recent).toString());
+        assertTrue(MyApplication.getInstance().db.recentDao().getAllRecent().stream().noneMatch(r -> r.getSongid() == 0));
+
+        menuAction(R.id.action_edit);
+        RecyclerView select = activity.findViewById(R.id.rcvRecentSelect);
+        row(select, 1).performClick();
+        menuAction(R.id.action_delete_selected);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("[One]", titles(recent).toString());
+        assertEquals(1, MyApplication.getInstance().db.recentDao().getAllRecent().size());
+        assertTrue(recent.isShown());
+    }
+}
