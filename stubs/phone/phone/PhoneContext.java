@@ -57,11 +57,14 @@ public class PhoneContext extends ShadowContextImpl {
         ServiceController<? extends Service> controller = services.get(name);
         if (controller == null) {
             try {
-                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent);
             } catch (ClassNotFoundException e) {
                 throw new IllegalArgumentException(e);
             }
+            // Kept before create(): Robolectric runs the main thread's waiting work right after
+            // onCreate, and that work may ask for this same service.
             services.put(name, controller);
+            controller.create();
         }
         return controller;
     }

@@ -32,6 +32,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.valsaro.musicplayer.activities.MainActivity;
+import com.valsaro.musicplayer.helpers.AppSharedPreferences;
 
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -85,6 +86,18 @@ public abstract class AppTest {
     }
 
     protected MainActivity launch() {
+        // ButterKnife takes one click per frame, then waits for the main thread: a test that ended
+        // right after a click leaves it waiting.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // A new phone: no shuffle, no repeat.
+        AppSharedPreferences.getInstance().setPlayerShuffle(false);
+        AppSharedPreferences.getInstance().setPlayerRepeat(0);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

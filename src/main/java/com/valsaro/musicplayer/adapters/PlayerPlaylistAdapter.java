@@ -86,9 +86,10 @@ public class PlayerPlaylistAdapter extends RecyclerView.Adapter<PlayerPlaylistAd
                             public void onSongDeleted(Song song) {
                                 // Matches by id rather than by the captured position, because the
                                 // song's index may differ by the time deletion reports back. Only
-                                // the first match is notified.
+                                // the first match is removed.
                                 for (int i = 0; i < songArrayList.size(); i++) {
                                     if (songArrayList.get(i).getId() == song.getId()) {
+                                        songArrayList.remove(i);
                                         notifyItemRemoved(i);
                                         break;
                                     }

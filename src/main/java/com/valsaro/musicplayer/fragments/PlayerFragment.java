@@ -230,8 +230,7 @@ public class PlayerFragment extends Fragment {
                 }
             });
 
-            // The play/pause toggle is synced to the real player state here; imgPlayClick relies
-            // on this flag to decide whether to send pause or play.
+            // The play/pause icons are synced to the real player state here.
             isButtonPlayShow = MyApplication.getMusicPlayerService().getMediaPlayer().isPlaying();
             if (isButtonPlayShow) {
                 imgPlay.setImageResource(R.drawable.ic_btn_player_pause);
@@ -532,9 +531,9 @@ public class PlayerFragment extends Fragment {
 
     @OnClick(R.id.imgPlay)
     void imgPlayClick() {
-        // The icon and flag flip before the service answers; the play/pause broadcasts that follow
-        // set the icons again.
-        if (isButtonPlayShow) {
+        // Pause while the service plays, play otherwise. The icon and flag flip before the
+        // service answers; the play/pause broadcasts that follow set the icons again.
+        if (MusicPlayerService.isNotificationIsPlaying()) {
             isButtonPlayShow = false;
             imgPlay.setImageResource(R.drawable.ic_btn_player_play);
 
