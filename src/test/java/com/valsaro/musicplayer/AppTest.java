@@ -33,6 +33,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.valsaro.musicplayer.activities.MainActivity;
 import com.valsaro.musicplayer.helpers.AppSharedPreferences;
+import com.valsaro.musicplayer.services.EqualizerService;
 
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -95,7 +96,8 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        // A new phone: no shuffle, no repeat.
+        // A new phone: no shuffle, no repeat, and the equalizer service started anew.
+        EqualizerService.isRunning = false;
         AppSharedPreferences.getInstance().setPlayerShuffle(false);
         AppSharedPreferences.getInstance().setPlayerRepeat(0);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
