@@ -120,9 +120,11 @@ public class SongsTabTest extends AppTest {
         entries.add(entry);
         MyApplication.getInstance().db.detailPlaylistDAO().insertDetailPlaylist(entries);
 
-        popup(0, R.id.action_delete);
+        row(songs, 2).performClick();
+        idle();
+        popup(2, R.id.action_delete);
         assertEquals(activity.getString(R.string.song_is_playing), ShadowToast.getTextOfLatestToast());
-        assertEquals("One", mediaTitle(song(0).getId()));
+        assertEquals("Three", mediaTitle(song(2).getId()));
 
         popup(1, R.id.action_delete);
         press(DialogInterface.BUTTON_POSITIVE);
@@ -132,7 +134,8 @@ public class SongsTabTest extends AppTest {
         assertNull(MyApplication.getInstance().db.favoriteDao().loadFavoriteByID((int) two.getId()));
         assertTrue(MyApplication.getInstance().db.recentDao().getAllRecent().stream().noneMatch(r -> r.getSongid() == two.getId()));
         assertEquals(0, MyApplication.getInstance().db.playlistDAO().getAll().get(0).getmCountSong());
-        assertEquals(MusicPlayerService.currentPosition, 0);
+        // The player finds the playing song again in the shortened list.
+        assertEquals(1, MusicPlayerService.currentPosition);
     }
 
     @Test
