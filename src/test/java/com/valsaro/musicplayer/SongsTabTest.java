@@ -19,7 +19,6 @@ import com.mpatric.mp3agic.ID3v2;
 import com.mpatric.mp3agic.Mp3File;
 import com.valsaro.musicplayer.activities.EditingSongActivity;
 import com.valsaro.musicplayer.activities.MainActivity;
-import com.valsaro.musicplayer.fragments.PlayerFragment;
 import com.valsaro.musicplayer.models.DetailPlaylistModel;
 import com.valsaro.musicplayer.models.FavoriteModel;
 import com.valsaro.musicplayer.models.RecentModel;
