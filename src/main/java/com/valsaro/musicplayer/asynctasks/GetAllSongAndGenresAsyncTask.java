@@ -34,21 +34,9 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
         this.maxitem = maxitem;
         genresArrayList = new ArrayList<>();
 
-        Uri uri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        String[] genres_columns = {
-                MediaStore.Audio.Media._ID,
-                MediaStore.Audio.Media.TITLE,
-                MediaStore.Audio.Media.ARTIST,
-                MediaStore.Audio.Media.ALBUM,
-                MediaStore.Audio.Media.DURATION,
-                MediaStore.Audio.Media.TRACK,
-                MediaStore.Audio.Media.ARTIST_ID,
-                MediaStore.Audio.Media.ALBUM_ID,
-                MediaStore.Audio.Media.DATA
-        };
         // Runs on the constructing thread; only the row count is used, as the total for the batch
-        // loop.
-        Cursor  cursor = context.getContentResolver().query(uri, genres_columns, null, null, null);
+        // loop. It is the query the batches are read from, so both see the same rows.
+        Cursor  cursor = SongLoader.makeSongCursor(context, null, null);
         if(cursor!=null){
             maxSongcount = cursor.getCount();}
 
