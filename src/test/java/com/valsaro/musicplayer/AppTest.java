@@ -35,6 +35,7 @@ import com.valsaro.musicplayer.activities.MainActivity;
 import com.valsaro.musicplayer.helpers.AppSharedPreferences;
 import com.valsaro.musicplayer.services.EqualizerService;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -63,6 +65,20 @@ public abstract class AppTest {
     protected MediaProvider media;
     protected ActivityController<MainActivity> controller;
     private int loads;
+
+    /**
+     * Each test is a new process: no screen of an earlier test still hears local broadcasts.
+     * Robolectric runs one whole turn of an endless view animation at once and moves its clock by
+     * it, so the turning cover would carry each new song a minute on; as on a phone, animations
+     * here run only as the views are drawn.
+     */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        ShadowView.setUseRealViewAnimations(true);
+    }
 
     /**
      * Each song is "title|artist|album|genre"; files are named in that order, so ids follow it.

@@ -34,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 public class EqualizerTest extends AppTest {
     private ActivityController<EqualizerActivity> controller;
@@ -100,6 +102,19 @@ public class EqualizerTest extends AppTest {
         assertEquals(250, EqualizerService.mBassBoost.getRoundedStrength());
         assertEquals(3, ((SeekBar) view(R.id.seek_bar_balance)).getProgress());
         assertEquals("Custom", ((Spinner) view(R.id.spinner_equalizer)).getSelectedItem());
+    }
+
+    @Test
+    public void opensWithTheSavedSettingsBeforeItsServiceRuns() throws Exception {
+        ArrayList<Integer> bands = new ArrayList<>(Arrays.asList(100, 200, 300, 400, 500));
+        MyApplication.saveObjectConfig(new ConfigEqualizer(true, true, false, true, 3, bands, (short) 250, 5, 3, new ArrayList<>()), "config");
+        // The app starts anew on this screen, before its services have run.
+        EqualizerService.isRunning = false;
+        equalizer = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(((Switch) view(R.id.switch_equalizer)).isChecked());
+        assertEquals(300, ((SeekBar) view(R.id.seek_bar_band_2)).getProgress());
+        assertEquals(-1200, EqualizerService.mEqualizer.getBandLevel((short) 2));
     }
 
     @Test

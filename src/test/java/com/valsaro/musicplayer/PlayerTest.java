@@ -28,11 +28,13 @@ import com.valsaro.musicplayer.activities.MainActivity;
 import com.valsaro.musicplayer.customviews.CirclePlayingAnimation;
 import com.valsaro.musicplayer.fragments.PlayerPlayingFragment;
 import com.valsaro.musicplayer.helpers.AppSharedPreferences;
+import com.valsaro.musicplayer.models.Song;
 import com.valsaro.musicplayer.services.MusicPlayerService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class PlayerTest extends AppTest {
@@ -53,6 +55,10 @@ public class PlayerTest extends AppTest {
     }
 
     private View nowPlaying(int id) {
+        return nowPlaying(activity, id);
+    }
+
+    static View nowPlaying(MainActivity activity, int id) {
         for (Fragment page : activity.getSupportFragmentManager().findFragmentById(R.id.fragmentPlayer).getChildFragmentManager().getFragments()) {
             if (page instanceof PlayerPlayingFragment) return page.getView().findViewById(id);
         }
@@ -147,6 +153,11 @@ public class PlayerTest extends AppTest {
         play(3100);
         assertEquals("One", playing());
         assertFalse(MusicPlayerService.getMediaPlayer().isPlaying());
+        assertEquals(R.drawable.ic_btn_player_play, icon(player(R.id.imgPlay)));
+        assertEquals(R.drawable.ic_btn_notifyplayer_play, icon(player(R.id.imgPlayMini)));
+        assertEquals(R.drawable.ic_btn_notifyplayer_play, icon(notification().findViewById(R.id.imgPlay)));
+        tap(R.id.imgPlay);
+        assertTrue(MusicPlayerService.getMediaPlayer().isPlaying());
 
         // The end of the song as the MediaPlayer tells it. Robolectric would then go on through
         // the queue at once, so the main thread is not run after it.
@@ -190,7 +201,7 @@ public class PlayerTest extends AppTest {
         tap(R.id.imgPlay);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1010);
-        View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        View view = notification();
         assertEquals("One", ((TextView) view.findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("Ann", ((TextView) view.findViewById(R.id.txtArtist)).getText().toString());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -198,13 +209,10 @@ public class PlayerTest extends AppTest {
         view.findViewById(R.id.imgNext).performClick();
         idle();
         assertEquals("Two", playing());
-        notification = shadowOf(manager).getNotification(1010);
-        view = notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
-        view.findViewById(R.id.imgPlay).performClick();
+        notification().findViewById(R.id.imgPlay).performClick();
         idle();
         assertFalse(MusicPlayerService.isNotificationIsPlaying());
-        view = shadowOf(manager).getNotification(1010).contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
-        view.findViewById(R.id.imgPrevious).performClick();
+        notification().findViewById(R.id.imgPrevious).performClick();
         idle();
         assertEquals("One", playing());
     }
@@ -236,6 +244,9 @@ public class PlayerTest extends AppTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, queue.getAdapter().getItemCount());
         assertEquals("Two", ((TextView) row(queue, 0).findViewById(R.id.txtSong)).getText().toString());
+        row(queue, 0).performClick();
+        idle();
+        assertEquals("Two", playing());
     }
 
     @Test
@@ -279,6 +290,42 @@ public class PlayerTest extends AppTest {
         float[] values = new float[9];
         transformation.getMatrix().getValues(values);
         return (float) Math.toDegrees(Math.atan2(values[3], values[0]));
+    }
+
+    private View notification() {
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1010).contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void aSongStartedRightAfterAPauseKeepsPlayingAtFullVolume() throws Exception {
+        open();
+        tap(R.id.imgPlay);
+        tap(R.id.imgPlay);
+        tap(R.id.imgNext);
+        // The pause fades out over a second of real time.
+        Thread.sleep(1500);
+        idle();
+        assertEquals("Two", playing());
+        assertTrue(MusicPlayerService.getMediaPlayer().isPlaying());
+        assertEquals(1f, shadowOf(MusicPlayerService.getMediaPlayer()).getLeftVolume(), 0.001);
+    }
+
+    @Test
+    public void shuffleCanPlayThePoolsLastSongBeforeTheOthers() throws Exception {
+        open();
+        tap(R.id.imgShuffle);
+        // A fair pick from a pool of three misses its last song in a whole round with chance 1/3,
+        // so two hundred presses miss it with a chance below 10^-30.
+        boolean lastBeforeOthers = false;
+        for (int press = 0; press < 200 && !lastBeforeOthers; press++) {
+            ArrayList<Song> pool = MusicPlayerService.randomArrayList.isEmpty() ? MusicPlayerService.songArrayList : MusicPlayerService.randomArrayList;
+            long last = pool.get(pool.size() - 1).getId();
+            boolean choice = pool.size() > 1;
+            tap(R.id.imgNext);
+            lastBeforeOthers = choice && MusicPlayerService.getPlayingSong().getId() == last;
+        }
+        assertTrue(lastBeforeOthers);
     }
 
     @Test

@@ -138,10 +138,10 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
                 @Override
                 public void run() {
                     setEvent();
-                    initSwitch();
-                    initRemainingSeekbars();
                     initArraySeekBar();
+                    initRemainingSeekbars();
                     initEqualizeSound();
+                    initSwitch();
                 }
             },2000);
         }

@@ -393,7 +393,7 @@ public class FeatureHepler {
     intent.putExtra("extra.position.delete", pos);
     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     // The player and the screens that list songs re-sync on the app-wide delete broadcast.
-    context.sendBroadcast(new Intent(MusicPlayerService.ACTION_DELETE_SONG));
+    context.sendBroadcast(new Intent(MusicPlayerService.ACTION_DELETE_SONG).putExtra("extra.id.deleted", song.getId()));
   }
 
   /**

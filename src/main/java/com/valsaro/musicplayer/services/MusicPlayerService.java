@@ -202,6 +202,13 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     }
                     break;
                 case ACTION_DELETE_SONG:
+                    // The deleted song leaves this queue too, if it is still there.
+                    for (int i = 0; i < songArrayList.size(); i++) {
+                        if (songArrayList.get(i).getId() == intent.getLongExtra("extra.id.deleted", -1)) {
+                            songArrayList.remove(i);
+                            break;
+                        }
+                    }
                     // After a deletion the list has shifted, so the playing song's index is found
                     // again by id. Setting both positions equal makes the next previousSong act as
                     // next.
@@ -341,7 +348,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        // Any other repeat value stops after the current song.
+        // Any other repeat value stops after the current song and tells the screens so.
         int playerRepeat = appSp.getPlayerRepeat();
         // 1: repeat the current song, 2: continue with the next song
         switch (playerRepeat) {
@@ -357,6 +364,9 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                 }
                 break;
             default:
+                notificationIsPlaying = false;
+                updateNotification(currentPosition);
+                sendBroadcast(new Intent(PLAYER_OUT_OF_SONG_EVENT).putExtra(EXTRA_EVENT_PLAY_POSITION, currentPosition));
                 break;
         }
     }
@@ -399,6 +409,12 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         }
         playingSong = song;
         Log.e("playsong", "play : " + currentPosition);
+        // As in resumeSong, a pending fade from a pause must not reach the new song.
+        if (fadeOutTimer != null) {
+            fadeOutTimer.cancel();
+            fadeOutTimer.purge();
+        }
+        mediaPlayer.setVolume(1, 1);
         // reset returns the player to the Idle state, which setDataSource requires.
         mediaPlayer.reset();
         notificationIsPlaying = true;
@@ -444,9 +460,9 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                 randomArrayList.addAll(songArrayList);
                 size = randomArrayList.size();
             }
-            // nextInt excludes its bound, so with size 3 only index 0 or 1 can be picked. A
+            // nextInt excludes its bound, so with size 3 index 0, 1 or 2 can be picked. A
             // one-song pool always yields index 0.
-            int random_bound = size - 1;
+            int random_bound = size;
             Log.e("random_bound", random_bound + "");
             Random random = new Random();
             int p = 0;
