@@ -122,8 +122,9 @@ public class MyApplication extends Application implements GetAllSongAndGenresAsy
 
     public void getAllArtist() {
         // A Handler built with no argument uses the calling thread's looper, so call this from a
-        // looper thread. The list is not cleared, so each call appends another set.
+        // looper thread. The list is cleared first, so each call leaves one set.
         new Handler().postDelayed(() -> {
+            artistArrayList.clear();
             artistArrayList.addAll(ArtistLoader.getAllArtists(getApplicationContext()));
         }, 100);
     }

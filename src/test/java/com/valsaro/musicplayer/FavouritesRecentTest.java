@@ -10,14 +10,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.SearchView;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valsaro.musicplayer.activities.MainActivity;
 import com.valsaro.musicplayer.fragments.NavFragment;
 import com.valsaro.musicplayer.models.FavoriteModel;
 import com.valsaro.musicplayer.models.RecentModel;
+import com.valsaro.musicplayer.models.Song;
+import com.valsaro.musicplayer.services.MusicPlayerService;
 
 import org.junit.Test;
 
@@ -152,5 +157,123 @@ public class FavouritesRecentTest extends AppTest {
         assertEquals("[One]", titles(recent).toString());
         assertEquals(1, MyApplication.getInstance().db.recentDao().getAllRecent().size());
         assertTrue(recent.isShown());
+    }
+
+    private String shared() {
+        return ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private String edited() {
+        return ((Song) shadowOf(activity).getNextStartedActivity().getParcelableExtra("OBJECT_SONG")).getTitle();
+    }
+
+    @Test
+    public void afterARemovalThePopupAndTheHeartActOnTheRowTapped() throws Exception {
+        open(NavFragment.NAV_FAVORITE, 1, 2, 3);
+        RecyclerView favourites = activity.findViewById(R.id.rcvFavorite);
+        row(favourites, 0).findViewById(R.id.imgLike).performClick();
+        idle();
+        row(favourites, 1).findViewById(R.id.imgPopup).performClick();
+        clickPopupItem(R.id.action_share);
+        assertEquals("Three - Bob", shared());
+
+        row(favourites, 0).findViewById(R.id.imgPopup).performClick();
+        clickPopupItem(R.id.action_delete);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNull(mediaTitle(2));
+        assertEquals("Three", mediaTitle(3));
+        row(favourites, 0).findViewById(R.id.imgLike).performClick();
+        idle();
+        assertEquals("[]", favouriteIds().toString());
+        assertFalse(MyApplication.songArrayList.get(1).isFavorite());
+    }
+
+    @Test
+    public void aFavouriteOrRecentSongPlaysOnATapAndOpensInTheTagEditor() throws Exception {
+        open(NavFragment.NAV_FAVORITE, 2, 3);
+        RecyclerView favourites = activity.findViewById(R.id.rcvFavorite);
+        row(favourites, 1).performClick();
+        idle();
+        assertEquals("Three", MusicPlayerService.getPlayingSong().getTitle());
+        assertEquals("Three", ((TextView) activity.findViewById(R.id.txtTitleMini)).getText().toString());
+        row(favourites, 0).findViewById(R.id.imgPopup).performClick();
+        clickPopupItem(R.id.action_edit);
+        assertEquals("Two", edited());
+
+        MainActivityTest.navRow(activity, NavFragment.NAV_RECENT).performClick();
+        idle();
+        RecyclerView recent = activity.findViewById(R.id.rcvRecent);
+        assertEquals("[One, Two, Three]", titles(recent).toString());
+        row(recent, 1).performClick();
+        idle();
+        assertEquals("Two", MusicPlayerService.getPlayingSong().getTitle());
+        assertEquals("Two", ((TextView) activity.findViewById(R.id.txtTitleMini)).getText().toString());
+        row(recent, 0).findViewById(R.id.imgPopup).performClick();
+        clickPopupItem(R.id.action_edit);
+        assertEquals("One", edited());
+    }
+
+    @Test
+    public void recentShowsAtMostAHundredSongs() throws Exception {
+        String[] songs = new String[101];
+        for (int i = 0; i < songs.length; i++) songs[i] = "Song " + i + "|Ann|Day|Jazz";
+        library(songs);
+        for (int id = 1; id <= songs.length; id++) {
+            MyApplication.getInstance().db.recentDao().insertAll(new RecentModel(id));
+        }
+        activity = startApp();
+        MainActivityTest.navRow(activity, NavFragment.NAV_RECENT).performClick();
+        idle();
+        assertEquals(100, ((RecyclerView) activity.findViewById(R.id.rcvRecent)).getAdapter().getItemCount());
+
+        menuAction(R.id.action_edit);
+        menuAction(R.id.action_select_deselect_all);
+        menuAction(R.id.action_delete_selected);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(1, MyApplication.getInstance().db.recentDao().getAllRecent().size());
+    }
+
+    /**
+     * The favourite marks on the songs tab, shown again.
+     */
+    private String songsTabHearts() {
+        MainActivityTest.navRow(activity, NavFragment.NAV_MY_LIBRARY).performClick();
+        idle();
+        RecyclerView songs = activity.findViewById(R.id.rcvSong);
+        List<Boolean> hearts = new ArrayList<>();
+        for (int i = 0; i < songs.getAdapter().getItemCount(); i++) {
+            ImageView heart = row(songs, i).findViewById(R.id.imgLike);
+            hearts.add(shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.ic_btn_song_favorite_sellected);
+        }
+        return hearts.toString();
+    }
+
+    @Test
+    public void theSongsTabHeartFollowsFavouritesRecentAndSearch() throws Exception {
+        open(NavFragment.NAV_MY_LIBRARY, 1, 2);
+        assertEquals("[true, true, false]", songsTabHearts());
+        MainActivityTest.navRow(activity, NavFragment.NAV_FAVORITE).performClick();
+        idle();
+        row(activity.findViewById(R.id.rcvFavorite), 0).findViewById(R.id.imgLike).performClick();
+        idle();
+        menuAction(R.id.action_edit);
+        row(activity.findViewById(R.id.rcvFavoriteSelect), 0).performClick();
+        menuAction(R.id.action_delete_selected);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("[false, false, false]", songsTabHearts());
+
+        MyApplication.getInstance().db.recentDao().insertAll(new RecentModel(3));
+        MainActivityTest.navRow(activity, NavFragment.NAV_RECENT).performClick();
+        idle();
+        row(activity.findViewById(R.id.rcvRecent), 2).findViewById(R.id.imgLike).performClick();
+        idle();
+        assertEquals("[false, false, true]", songsTabHearts());
+
+        MenuItem search = menu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("Two", false);
+        row(activity.findViewById(R.id.rcvSearch), 0).findViewById(R.id.imgLike).performClick();
+        search.collapseActionView();
+        assertEquals("[false, true, true]", songsTabHearts());
     }
 }

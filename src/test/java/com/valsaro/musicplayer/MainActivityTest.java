@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class MainActivityTest extends AppTest {
@@ -97,6 +100,29 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, MyApplication.songArrayList.size());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcvSong)).getAdapter().getItemCount());
         until(() -> ((RecyclerView) activity.findViewById(R.id.rcvAlbum)).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void artistsAndAlbumsListOnceAfterALateGrantAndAReopen() throws Exception {
+        library("One|Ann|A|Jazz", "Two|Bob|B|Rock");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity activity = launch();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        until(() -> loads() == 1 && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        idle();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcvAlbum)).getAdapter().getItemCount());
+
+        controller.pause().stop().destroy();
+        int loaded = loads();
+        MainActivity again = launch();
+        until(() -> loads() > loaded);
+        ((ViewPager) again.findViewById(R.id.viewpagerLibrary)).setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.rcvArtist)).getAdapter().getItemCount());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -69,6 +70,10 @@ public class MainActivity extends AppCompatActivity implements NavFragment.OnNav
     private View flContent;
     private RecyclerView rcvSearch;
     private AlbumsFragment albumsFragment;
+    /**
+     * Whether read access was held at start, in which case the albums page loads by itself.
+     */
+    private boolean albumsLoadThemselves;
     private final ArrayList<Song> searchSongs = new ArrayList<>();
     private SearchAdapter searchAdapter;
 
@@ -103,6 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavFragment.OnNav
         rcvSearch.setAdapter(searchAdapter);
 
         new MiniPlayerHelper(this).initMiniPlay();
+        albumsLoadThemselves = ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
         AdsUtil.getInstance().increaseOpenAppCount();
         AdsUtil.getInstance().showSplashAds();
@@ -128,8 +134,9 @@ public class MainActivity extends AppCompatActivity implements NavFragment.OnNav
             return;
         }
         loadLibrary();
-        // An albums page made before the grant did not load; one made later loads by itself.
-        if (albumsFragment.getView() != null) {
+        // An albums page made before the grant without read access did not load; one made later,
+        // or with read access already held, loads by itself.
+        if (albumsFragment.getView() != null && !albumsLoadThemselves) {
             albumsFragment.getAlbumData();
         }
     }
@@ -237,6 +244,11 @@ public class MainActivity extends AppCompatActivity implements NavFragment.OnNav
     public void onClickFavorite(int position, View view) {
         FeatureHepler.addFavorite(this, searchSongs.get(position));
         searchAdapter.notifyItemChanged(position);
+        // The songs tab redraws the row of the changed song.
+        Intent changed = new Intent(SongFragment.DELETE_FAVORITE);
+        changed.putExtra(SongFragment.EXTRA_ID_DELETE, searchSongs.get(position).getId());
+        changed.putExtra(SongFragment.EXTRA_IS_FAVORITE, searchSongs.get(position).isFavorite());
+        LocalBroadcastManager.getInstance(this).sendBroadcast(changed);
     }
 
     @Override

@@ -106,9 +106,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         holder.imgLike.setImageResource(idImageFavorite);
 
 
-        // Menu actions use the position captured at this bind, not the holder's current position.
+        // Menu actions use the holder's current position, which follows removals after this bind.
         holder.imgPopup.setOnClickListener(view -> {
-            showPopupMenu(view, position);
+            showPopupMenu(view, holder.getAdapterPosition());
         });
 
     }

@@ -23,6 +23,7 @@ import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdSize;
 import com.valsaro.musicplayer.MyApplication;
 import com.valsaro.musicplayer.R;
+import com.valsaro.musicplayer.activities.EditingSongActivity;
 import com.valsaro.musicplayer.adapters.DeleteSongAdapter;
 import com.valsaro.musicplayer.adapters.SongAdapter;
 import com.valsaro.musicplayer.ads.AdsUtil;
@@ -32,6 +33,7 @@ import com.valsaro.musicplayer.interfaces.OnDialogActionListener;
 import com.valsaro.musicplayer.interfaces.OnRecyclerViewItemSelectedListener;
 import com.valsaro.musicplayer.models.FavoriteModel;
 import com.valsaro.musicplayer.models.Song;
+import com.valsaro.musicplayer.services.MusicPlayerService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -264,7 +266,10 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
 
     @Override
     public void onRecyclerViewItemClick(int position) {
-
+        MusicPlayerService.songArrayList = songArrayList;
+        MusicPlayerService.currentPosition = position;
+        MusicPlayerService.clearPlayingStage();
+        getActivity().sendBroadcast(new Intent(MusicPlayerService.ACTION_SET_NEW_PLAYLIST));
     }
 
     @Override
@@ -282,6 +287,10 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
                 MyApplication.getInstance().songArrayList.get(getPositionWithIdSong(favoriteModelArrayList.get(position).getSongId())).setFavorite(false);
                 Intent intent = new Intent("favorite.change");
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+                Intent changed = new Intent(SongFragment.DELETE_FAVORITE);
+                changed.putExtra(SongFragment.EXTRA_ID_DELETE, songArrayList.get(position).getId());
+                changed.putExtra(SongFragment.EXTRA_IS_FAVORITE, false);
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(changed);
                 deletefavorite(position);
             }
         });
@@ -317,6 +326,9 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
 
     @Override
     public void onPopupMenuEditClick(int position) {
+        Intent intent = new Intent(getActivity(), EditingSongActivity.class);
+        intent.putExtra("OBJECT_SONG", songArrayList.get(position));
+        startActivity(intent);
     }
 
     private void deletefavorite(int position) {
@@ -333,10 +345,12 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
 
     private void deleteSelectedSong() {
         ArrayList<FavoriteModel> listTempDelete = new ArrayList<>();
+        ArrayList<Integer> ids = new ArrayList<>();
         // The size is read again on each pass, and i-- rechecks the slot that shifted down. With
         // flags [T,T,F], index 0 is removed twice and then F is kept.
         for (int i = 0; i < songArrayList.size(); i++) {
             if (listSongSelect.get(i)) {
+                ids.add(favoriteModelArrayList.get(i).getSongId());
                 MyApplication.getInstance().songArrayList.get(getPositionWithIdSong(favoriteModelArrayList.get(i).getSongId())).setFavorite(false);
                 deletefavorite(i);
                 listSongSelect.remove(i);
@@ -347,12 +361,17 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
         deleteSongAdapter.notifyDataSetChanged();
         Intent intent = new Intent("favorite.change");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+        Intent changed = new Intent(SongFragment.DELETE_LIST_SONG_FAVORITE);
+        changed.putIntegerArrayListExtra(SongFragment.EXTRA_ID_DELETE, ids);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(changed);
     }
 
     private void showdialogdeleteSong(int position) {
-        // Runs after FeatureHepler has deleted the song. Only songArrayList is updated here.
+        // Runs after FeatureHepler has deleted the song. The three lists drop the same entry.
         FeatureHepler.deleteSong(getContext(), songArrayList.get(position), song -> {
             songArrayList.remove(position);
+            favoriteModelArrayList.remove(position);
+            listSongSelect.remove(position);
             songAdapter.notifyDataSetChanged();
             if (songArrayList.size() == 0) {
                 showNoRecord(false);

@@ -24,6 +24,7 @@ import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdSize;
 import com.valsaro.musicplayer.MyApplication;
 import com.valsaro.musicplayer.R;
+import com.valsaro.musicplayer.activities.EditingSongActivity;
 import com.valsaro.musicplayer.adapters.DeleteSongAdapter;
 import com.valsaro.musicplayer.adapters.SongAdapter;
 import com.valsaro.musicplayer.ads.AdsUtil;
@@ -35,6 +36,7 @@ import com.valsaro.musicplayer.interfaces.OnRecyclerViewItemSelectedListener;
 import com.valsaro.musicplayer.interfaces.OnSongDeletedListener;
 import com.valsaro.musicplayer.models.RecentModel;
 import com.valsaro.musicplayer.models.Song;
+import com.valsaro.musicplayer.services.MusicPlayerService;
 
 import java.util.ArrayList;
 
@@ -230,30 +232,29 @@ public class RecentFragment extends Fragment implements SongAdapter.OnItemSongsC
             recentModels = new ArrayList<>();
             recentModels.addAll(MyApplication.getInstance().db.recentDao().getAllRecent());
             Log.e(TAG, recentModels.size() + "");
-            // Entries are resolved only when there are at most maxSong (100). Otherwise nothing is
-            // added and the placeholder stays.
-            if (recentModels.size() <= maxSong) {
-                for (int i = 0; i < recentModels.size(); i++) {
-                    Song song = SongLoader.getSongForID(getContext(), recentModels.get(i).getSongid());
-                    // A recent entry whose song is gone or has no path is removed from the
-                    // database and the list. i-- re-checks the shifted slot: removing index 2 of 5
-                    // moves old index 3 to 2.
-                    if (song != null) {
-                        if (song.getPath() != null) {
-                            songRecentArrayList.add(song);
-                            listSongSelect.add(false);
-                        } else {
-                            MyApplication.getInstance().db.recentDao().deleRecentbySongid(recentModels.get(i).getSongid());
-                            recentModels.remove(i);
-                            i--;
-                        }
+            // Entries are resolved until maxSong (100) songs are listed.
+            for (int i = 0; i < recentModels.size() && songRecentArrayList.size() < maxSong; i++) {
+                Song song = SongLoader.getSongForID(getContext(), recentModels.get(i).getSongid());
+                // A recent entry whose song is gone or has no path is removed from the
+                // database and the list. i-- re-checks the shifted slot: removing index 2 of 5
+                // moves old index 3 to 2.
+                if (song != null) {
+                    if (song.getPath() != null) {
+                        songRecentArrayList.add(song);
+                        listSongSelect.add(false);
                     } else {
                         MyApplication.getInstance().db.recentDao().deleRecentbySongid(recentModels.get(i).getSongid());
                         recentModels.remove(i);
                         i--;
                     }
+                } else {
+                    MyApplication.getInstance().db.recentDao().deleRecentbySongid(recentModels.get(i).getSongid());
+                    recentModels.remove(i);
+                    i--;
                 }
             }
+            // The entries after those are not listed, so the lists stay aligned.
+            recentModels.subList(songRecentArrayList.size(), recentModels.size()).clear();
 
             if (songRecentArrayList != null && songRecentArrayList.size() > 0) {
                 llNorecord.setVisibility(View.GONE);
@@ -279,7 +280,10 @@ public class RecentFragment extends Fragment implements SongAdapter.OnItemSongsC
 
     @Override
     public void onRecyclerViewItemClick(int position) {
-
+        MusicPlayerService.songArrayList = songRecentArrayList;
+        MusicPlayerService.currentPosition = position;
+        MusicPlayerService.clearPlayingStage();
+        getActivity().sendBroadcast(new Intent(MusicPlayerService.ACTION_SET_NEW_PLAYLIST));
     }
 
     @Override
@@ -298,6 +302,10 @@ public class RecentFragment extends Fragment implements SongAdapter.OnItemSongsC
                 .setFavorite(songRecentArrayList.get(position).isFavorite());
         Intent intent = new Intent("favorite.change");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
+        Intent changed = new Intent(SongFragment.DELETE_FAVORITE);
+        changed.putExtra(SongFragment.EXTRA_ID_DELETE, songRecentArrayList.get(position).getId());
+        changed.putExtra(SongFragment.EXTRA_IS_FAVORITE, songRecentArrayList.get(position).isFavorite());
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(changed);
         songAdapter.notifyItemChanged(position);
     }
 
@@ -333,7 +341,9 @@ public class RecentFragment extends Fragment implements SongAdapter.OnItemSongsC
 
     @Override
     public void onPopupMenuEditClick(int position) {
-
+        Intent intent = new Intent(getActivity(), EditingSongActivity.class);
+        intent.putExtra("OBJECT_SONG", songRecentArrayList.get(position));
+        startActivity(intent);
     }
 
     /**
