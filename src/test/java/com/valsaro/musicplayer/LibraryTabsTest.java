@@ -73,15 +73,16 @@ public class LibraryTabsTest extends AppTest {
         row(albums, 0).findViewById(R.id.imgCircleStatusPlay).performClick();
         until(() -> queue().toString().equals("[One, Two]") && "One".equals(MusicPlayerService.getPlayingSong().getTitle()));
         assertEquals(R.drawable.ic_btn_album_playing, icon(row(albums, 0), R.id.imgCircleStatusPlay));
-        row(albums, 0).findViewById(R.id.imgCircleStatusPlay).performClick();
-        idle();
-        assertFalse(MusicPlayerService.isNotificationIsPlaying());
-        assertEquals(R.drawable.ic_btn_album_play, icon(row(albums, 0), R.id.imgCircleStatusPlay));
 
         row(albums, 1).performClick();
         Intent detail = openedDetail();
         assertEquals("Road", detail.getStringExtra("name"));
         assertEquals("[3]", detail.getIntegerArrayListExtra("data").toString());
+
+        row(albums, 0).findViewById(R.id.imgCircleStatusPlay).performClick();
+        idle();
+        assertFalse(MusicPlayerService.isNotificationIsPlaying());
+        assertEquals(R.drawable.ic_btn_album_play, icon(row(albums, 0), R.id.imgCircleStatusPlay));
 
         row(albums, 0).findViewById(R.id.imgPopup).performClick();
         clickPopupItem(R.id.menu_album_delete);
@@ -157,6 +158,30 @@ public class LibraryTabsTest extends AppTest {
         main.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
         until(() -> loads() == 1);
         assertTrue(genres.isShown());
+    }
+
+    @Test
+    public void albumScreenResumesWhereItPausedAndShowsThePlayersHeart() throws Exception {
+        open();
+        RecyclerView albums = tab(1, R.id.rcvAlbum);
+        until(() -> albums.getAdapter().getItemCount() == 2);
+        row(albums, 0).performClick();
+        DetailAlbumActivity detail = Robolectric.buildActivity(DetailAlbumActivity.class, openedDetail()).setup().get();
+        RecyclerView songs = detail.findViewById(R.id.mListDetailPlaylist);
+        row(songs, 1).findViewById(R.id.mContainerMain).performClick();
+        idle();
+        FloatingActionButton play = detail.findViewById(R.id.mBtnPlay);
+        play.performClick();
+        idle();
+        assertFalse(MusicPlayerService.isNotificationIsPlaying());
+        play.performClick();
+        idle();
+        assertTrue(MusicPlayerService.isNotificationIsPlaying());
+        assertEquals("Two", MusicPlayerService.getPlayingSong().getTitle());
+
+        PlayerTest.nowPlaying(activity, R.id.imgFavorite).performClick();
+        idle();
+        assertEquals(R.drawable.ic_btn_song_favorite_sellected, icon(row(songs, 1), R.id.mImgFav));
     }
 
     @Test

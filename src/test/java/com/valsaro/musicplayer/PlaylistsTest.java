@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class PlaylistsTest extends AppTest {
     private MainActivity activity;
@@ -37,9 +42,7 @@ public class PlaylistsTest extends AppTest {
     private void open() throws Exception {
         library("One|Ann|Day|Jazz", "Two|Ann|Day|Jazz", "Three|Bob|Road|Rock");
         activity = startApp();
-        MainActivityTest.navRow(activity, NavFragment.NAV_PLAYLIST).performClick();
-        idle();
-        playlists = activity.findViewById(R.id.mListPlaylist);
+        playlists();
     }
 
     private void create(String name) {
@@ -128,6 +131,60 @@ public class PlaylistsTest extends AppTest {
         row(playlists, 1).findViewById(R.id.mContainerPlay).performClick();
         idle();
         assertFalse(MusicPlayerService.isNotificationIsPlaying());
+    }
+
+    @Test
+    public void aPlaylistPlayedFromTheListIsTheOnlySourcePlaying() throws Exception {
+        open();
+        RecyclerView albums = libraryTab(1, R.id.rcvAlbum);
+        until(() -> albums.getAdapter().getItemCount() == 2);
+        row(albums, 0).findViewById(R.id.imgCircleStatusPlay).performClick();
+        until(() -> MusicPlayerService.songArrayList.size() == 2);
+
+        playlists();
+        create("Mix");
+        fill(stored().get(0).getmId(), 2, 0);
+        create("Other");
+        row(playlists, 1).findViewById(R.id.mContainerPlay).performClick();
+        idle();
+        assertEquals("Three", MusicPlayerService.getPlayingSong().getTitle());
+        DetailPlaylistActivity detail = openPlaylist(1);
+        FloatingActionButton play = detail.findViewById(R.id.mBtnPlay);
+        assertEquals(R.drawable.ic_btn_notifyplayer_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        idle();
+        assertFalse(MusicPlayerService.isNotificationIsPlaying());
+        play.performClick();
+        idle();
+        assertEquals(R.drawable.ic_btn_album_play, playIcon(libraryTab(1, R.id.rcvAlbum), 0, R.id.imgCircleStatusPlay));
+
+        row(libraryTab(0, R.id.rcvSong), 0).performClick();
+        idle();
+        playlists();
+        activity.findViewById(R.id.imgPlayMini).performClick();
+        idle();
+        activity.findViewById(R.id.imgPlayMini).performClick();
+        idle();
+        assertTrue(MusicPlayerService.isNotificationIsPlaying());
+        assertEquals(R.drawable.item_playlist_play, playIcon(playlists, 0, R.id.imgPlay));
+        assertEquals(R.drawable.item_playlist_play, playIcon(playlists, 1, R.id.imgPlay));
+    }
+
+    private RecyclerView libraryTab(int page, int listId) {
+        MainActivityTest.navRow(activity, NavFragment.NAV_MY_LIBRARY).performClick();
+        ((ViewPager) activity.findViewById(R.id.viewpagerLibrary)).setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        return activity.findViewById(listId);
+    }
+
+    private void playlists() {
+        MainActivityTest.navRow(activity, NavFragment.NAV_PLAYLIST).performClick();
+        idle();
+        playlists = activity.findViewById(R.id.mListPlaylist);
+    }
+
+    private static int playIcon(RecyclerView list, int position, int id) {
+        return shadowOf(((ImageView) row(list, position).findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -225,6 +282,9 @@ public class PlaylistsTest extends AppTest {
         row(songs, 1).findViewById(R.id.mContainerMore).performClick();
         clickPopupItem(R.id.mItemShare);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+        row(songs, 1).findViewById(R.id.mContainerMore).performClick();
+        clickPopupItem(R.id.mItemEdit);
+        assertEquals("Two", ((Song) shadowOf(detail).getNextStartedActivity().getParcelableExtra("OBJECT_SONG")).getTitle());
 
         row(songs, 1).findViewById(R.id.mContainerMore).performClick();
         clickPopupItem(R.id.mItemRemoveFromPlaylist);

@@ -207,6 +207,7 @@ public class DetailAlbumActivity extends AppCompatActivity
         intentFilter.addAction("player.event.pause");
         intentFilter.addAction("player.event.play");
         intentFilter.addAction("musicplayer.delete");
+        intentFilter.addAction("musicplayer.fav_unfav");
         registerReceiver(songInteractReceiver, intentFilter);
     }
 
@@ -574,7 +575,7 @@ public class DetailAlbumActivity extends AppCompatActivity
     public boolean isPlaylistPlaying() {
         // && binds tighter than ||, so the album clause groups correctly without its own
         // parentheses. Only the id matching mTag is compared.
-        return MusicPlayerService.isNotificationIsPlaying() && (
+        return (
                 mTag.equals("album") && mIdAlbum == MusicPlayerService.playingAlbum
                         || (mTag.equals("genres") && mIdGenres == MusicPlayerService.playingGenres)
                         || (mTag.equals("artist") && mIdArtist == MusicPlayerService.playingArtist));

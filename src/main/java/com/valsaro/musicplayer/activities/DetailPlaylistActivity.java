@@ -418,6 +418,13 @@ public class DetailPlaylistActivity extends AppCompatActivity implements DetailP
                     if (song != null) {
                         showDialogRenameSong(position);
                     }
+                } else if (item.getItemId() == R.id.mItemEdit) {
+                    Song song = getSongFromId(arrData.get(position).getmIdSong());
+                    if (song != null) {
+                        Intent intent = new Intent(DetailPlaylistActivity.this, EditingSongActivity.class);
+                        intent.putExtra("OBJECT_SONG", song);
+                        startActivity(intent);
+                    }
                 }
                 return true;
             }

@@ -301,9 +301,8 @@ public class AlbumsFragment extends Fragment implements GetAllAlbumsAsyncTask.On
     @Override
     public void onAlbumClick(int positionAlbum) {
         Album album = albumArrayList.get(positionAlbum);
-        // Clicking the album that is already selected and playing sends a pause; any other click
-        // starts that album.
-        if (mIndexSelected != positionAlbum || !album.isPlaying()) {
+        // Clicking the album that is playing sends a pause; any other click starts that album.
+        if (!album.isPlaying()) {
             // Clears every flag first so only the clicked album shows as playing.
             for (int i = 0; i < albumArrayList.size(); i++) {
                 albumArrayList.get(i).setPlaying(false);

@@ -164,15 +164,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
                                 playlistModel.setPlaying(false);
                             }
                         }
-                        try {
-                            // The last-tapped row then takes the notification state whatever its
-                            // id. If mIndexSelected is past the end after the list shrank, the
-                            // catch skips both this and the adapter refresh.
-                            PlaylistModel modelSelected = arrData.get(mIndexSelected);
-                            modelSelected.setPlaying(MusicPlayerService.isNotificationIsPlaying());
-                            mAdapter.notifyDataSetChanged();
-                        } catch (Exception e) {
-                        }
+                        mAdapter.notifyDataSetChanged();
                     }
                     break;
                 }
@@ -336,6 +328,8 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
             // queue with position 0.
             MusicPlayerService.songArrayList = loadSong;
             MusicPlayerService.currentPosition = 0;
+            MusicPlayerService.clearPlayingStage();
+            MusicPlayerService.playingPlaylist = playlistModel.getmId();
             Intent intent = new Intent();
             intent.setAction("musicplayer.setplaylist");
             getActivity().sendBroadcast(intent);
