@@ -33,6 +33,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.valsaro.musicplayer.activities.MainActivity;
 import com.valsaro.musicplayer.helpers.AppSharedPreferences;
+import com.valsaro.musicplayer.models.Song;
 import com.valsaro.musicplayer.services.EqualizerService;
 
 import org.junit.Before;
@@ -222,6 +223,20 @@ public abstract class AppTest {
         assertEquals(title, row.getString(0));
         assertEquals(1, row.getInt(1));
         row.close();
+    }
+
+    /**
+     * The text of the share that the activity just offered.
+     */
+    protected static String sharedText(Activity activity) {
+        return ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /**
+     * The title of the song that the activity just opened in the tag editor.
+     */
+    protected static String editedTitle(Activity activity) {
+        return ((Song) shadowOf(activity).getNextStartedActivity().getParcelableExtra("OBJECT_SONG")).getTitle();
     }
 
     protected String mediaTitle(long id) {

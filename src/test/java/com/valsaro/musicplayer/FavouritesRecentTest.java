@@ -21,7 +21,6 @@ import com.valsaro.musicplayer.activities.MainActivity;
 import com.valsaro.musicplayer.fragments.NavFragment;
 import com.valsaro.musicplayer.models.FavoriteModel;
 import com.valsaro.musicplayer.models.RecentModel;
-import com.valsaro.musicplayer.models.Song;
 import com.valsaro.musicplayer.services.MusicPlayerService;
 
 import org.junit.Test;
@@ -159,14 +158,6 @@ public class FavouritesRecentTest extends AppTest {
         assertTrue(recent.isShown());
     }
 
-    private String shared() {
-        return ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    private String edited() {
-        return ((Song) shadowOf(activity).getNextStartedActivity().getParcelableExtra("OBJECT_SONG")).getTitle();
-    }
-
     @Test
     public void afterARemovalThePopupAndTheHeartActOnTheRowTapped() throws Exception {
         open(NavFragment.NAV_FAVORITE, 1, 2, 3);
@@ -175,7 +166,7 @@ public class FavouritesRecentTest extends AppTest {
         idle();
         row(favourites, 1).findViewById(R.id.imgPopup).performClick();
         clickPopupItem(R.id.action_share);
-        assertEquals("Three - Bob", shared());
+        assertEquals("Three - Bob", sharedText(activity));
 
         row(favourites, 0).findViewById(R.id.imgPopup).performClick();
         clickPopupItem(R.id.action_delete);
@@ -191,26 +182,27 @@ public class FavouritesRecentTest extends AppTest {
     @Test
     public void aFavouriteOrRecentSongPlaysOnATapAndOpensInTheTagEditor() throws Exception {
         open(NavFragment.NAV_FAVORITE, 2, 3);
-        RecyclerView favourites = activity.findViewById(R.id.rcvFavorite);
-        row(favourites, 1).performClick();
-        idle();
-        assertEquals("Three", MusicPlayerService.getPlayingSong().getTitle());
-        assertEquals("Three", ((TextView) activity.findViewById(R.id.txtTitleMini)).getText().toString());
-        row(favourites, 0).findViewById(R.id.imgPopup).performClick();
-        clickPopupItem(R.id.action_edit);
-        assertEquals("Two", edited());
+        playsAndEdits(activity.findViewById(R.id.rcvFavorite), 1, "Three", 0, "Two");
 
         MainActivityTest.navRow(activity, NavFragment.NAV_RECENT).performClick();
         idle();
         RecyclerView recent = activity.findViewById(R.id.rcvRecent);
         assertEquals("[One, Two, Three]", titles(recent).toString());
-        row(recent, 1).performClick();
+        playsAndEdits(recent, 1, "Two", 0, "One");
+    }
+
+    /**
+     * Taps a row, which must play its song and show it in the mini player, then picks "Edit tags"
+     * on another row, which must open that song in the tag editor.
+     */
+    private void playsAndEdits(RecyclerView list, int played, String playedTitle, int edited, String editedTitle) {
+        row(list, played).performClick();
         idle();
-        assertEquals("Two", MusicPlayerService.getPlayingSong().getTitle());
-        assertEquals("Two", ((TextView) activity.findViewById(R.id.txtTitleMini)).getText().toString());
-        row(recent, 0).findViewById(R.id.imgPopup).performClick();
+        assertEquals(playedTitle, MusicPlayerService.getPlayingSong().getTitle());
+        assertEquals(playedTitle, ((TextView) activity.findViewById(R.id.txtTitleMini)).getText().toString());
+        row(list, edited).findViewById(R.id.imgPopup).performClick();
         clickPopupItem(R.id.action_edit);
-        assertEquals("One", edited());
+        assertEquals(editedTitle, editedTitle(activity));
     }
 
     @Test

@@ -225,7 +225,7 @@ public class LibraryTabsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
         row(songs, 0).findViewById(R.id.mContainerMore).performClick();
         clickPopupItem(R.id.mItemEdit);
-        assertEquals("Uno", ((Song) shadowOf(detail).getNextStartedActivity().getParcelableExtra("OBJECT_SONG")).getTitle());
+        assertEquals("Uno", editedTitle(detail));
         ringtoneRoundTrip(detail, () -> {
             row(songs, 1).findViewById(R.id.mContainerMore).performClick();
             clickPopupItem(R.id.mItemSetRingtone);

@@ -263,7 +263,7 @@ public class PlayerTest extends AppTest {
         assertEquals(R.drawable.ic_btn_player_favorite_focus, icon(favourite));
         nowPlaying(R.id.imgShare).performClick();
         idle();
-        assertEquals("Two - Ann", ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Two - Ann", sharedText(activity));
 
         Animation cover = nowPlaying(R.id.circleThumb).getAnimation();
         assertTrue(cover instanceof CirclePlayingAnimation);

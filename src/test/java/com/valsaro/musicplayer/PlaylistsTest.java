@@ -284,7 +284,7 @@ public class PlaylistsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
         row(songs, 1).findViewById(R.id.mContainerMore).performClick();
         clickPopupItem(R.id.mItemEdit);
-        assertEquals("Two", ((Song) shadowOf(detail).getNextStartedActivity().getParcelableExtra("OBJECT_SONG")).getTitle());
+        assertEquals("Two", editedTitle(detail));
 
         row(songs, 1).findViewById(R.id.mContainerMore).performClick();
         clickPopupItem(R.id.mItemRemoveFromPlaylist);

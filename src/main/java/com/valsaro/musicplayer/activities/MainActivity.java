@@ -11,7 +11,6 @@ import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -245,10 +244,7 @@ public class MainActivity extends AppCompatActivity implements NavFragment.OnNav
         FeatureHepler.addFavorite(this, searchSongs.get(position));
         searchAdapter.notifyItemChanged(position);
         // The songs tab redraws the row of the changed song.
-        Intent changed = new Intent(SongFragment.DELETE_FAVORITE);
-        changed.putExtra(SongFragment.EXTRA_ID_DELETE, searchSongs.get(position).getId());
-        changed.putExtra(SongFragment.EXTRA_IS_FAVORITE, searchSongs.get(position).isFavorite());
-        LocalBroadcastManager.getInstance(this).sendBroadcast(changed);
+        SongFragment.sendFavoriteChanged(this, searchSongs.get(position).getId(), searchSongs.get(position).isFavorite());
     }
 
     @Override

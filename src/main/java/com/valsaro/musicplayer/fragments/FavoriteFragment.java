@@ -287,10 +287,7 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
                 MyApplication.getInstance().songArrayList.get(getPositionWithIdSong(favoriteModelArrayList.get(position).getSongId())).setFavorite(false);
                 Intent intent = new Intent("favorite.change");
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
-                Intent changed = new Intent(SongFragment.DELETE_FAVORITE);
-                changed.putExtra(SongFragment.EXTRA_ID_DELETE, songArrayList.get(position).getId());
-                changed.putExtra(SongFragment.EXTRA_IS_FAVORITE, false);
-                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(changed);
+                SongFragment.sendFavoriteChanged(getContext(), songArrayList.get(position).getId(), false);
                 deletefavorite(position);
             }
         });

@@ -302,10 +302,7 @@ public class RecentFragment extends Fragment implements SongAdapter.OnItemSongsC
                 .setFavorite(songRecentArrayList.get(position).isFavorite());
         Intent intent = new Intent("favorite.change");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
-        Intent changed = new Intent(SongFragment.DELETE_FAVORITE);
-        changed.putExtra(SongFragment.EXTRA_ID_DELETE, songRecentArrayList.get(position).getId());
-        changed.putExtra(SongFragment.EXTRA_IS_FAVORITE, songRecentArrayList.get(position).isFavorite());
-        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(changed);
+        SongFragment.sendFavoriteChanged(getContext(), songRecentArrayList.get(position).getId(), songRecentArrayList.get(position).isFavorite());
         songAdapter.notifyItemChanged(position);
     }
 

@@ -132,6 +132,16 @@ public class SongFragment extends Fragment implements SongAdapter.OnItemSongsCli
         return Collections.binarySearch(songs, song);
     }
 
+    /**
+     * Tells the song lists that the favourite mark of the song with this id is now as given.
+     */
+    public static void sendFavoriteChanged(Context context, long id, boolean favorite) {
+        Intent intent = new Intent(DELETE_FAVORITE);
+        intent.putExtra(EXTRA_ID_DELETE, id);
+        intent.putExtra(EXTRA_IS_FAVORITE, favorite);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+
     public BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

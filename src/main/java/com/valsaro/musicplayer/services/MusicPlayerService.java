@@ -203,8 +203,9 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                     break;
                 case ACTION_DELETE_SONG:
                     // The deleted song leaves this queue too, if it is still there.
+                    long deletedId = intent.getLongExtra("extra.id.deleted", -1);
                     for (int i = 0; i < songArrayList.size(); i++) {
-                        if (songArrayList.get(i).getId() == intent.getLongExtra("extra.id.deleted", -1)) {
+                        if (songArrayList.get(i).getId() == deletedId) {
                             songArrayList.remove(i);
                             break;
                         }
@@ -409,12 +410,8 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         }
         playingSong = song;
         Log.e("playsong", "play : " + currentPosition);
-        // As in resumeSong, a pending fade from a pause must not reach the new song.
-        if (fadeOutTimer != null) {
-            fadeOutTimer.cancel();
-            fadeOutTimer.purge();
-        }
-        mediaPlayer.setVolume(1, 1);
+        // A pending fade from a pause must not reach the new song.
+        cancelFadeOut();
         // reset returns the player to the Idle state, which setDataSource requires.
         mediaPlayer.reset();
         notificationIsPlaying = true;
@@ -535,14 +532,9 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     public void resumeSong() throws Exception {
-        // A pending fade is cancelled so that it cannot pause playback after the resume; the
-        // volume goes straight back to full.
-        if (fadeOutTimer != null) {
-            fadeOutTimer.cancel();
-            fadeOutTimer.purge();
-        }
+        // A pending fade is cancelled so that it cannot pause playback after the resume.
+        cancelFadeOut();
         notificationIsPlaying = true;
-        mediaPlayer.setVolume(1, 1);
         mediaPlayer.start();
 
         final Intent intent = new Intent();
@@ -556,6 +548,17 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             }
         });
         updateNotification(currentPosition);
+    }
+
+    /**
+     * Stops a fade that a pause started and puts the volume straight back to full.
+     */
+    private void cancelFadeOut() {
+        if (fadeOutTimer != null) {
+            fadeOutTimer.cancel();
+            fadeOutTimer.purge();
+        }
+        mediaPlayer.setVolume(1, 1);
     }
 
     public void pauseSong() throws Exception {
