@@ -239,4 +239,23 @@ public class LibraryTabsTest extends AppTest {
         assertEquals(1, songs.getAdapter().getItemCount());
         assertEquals("1 songs", ((TextView) detail.findViewById(R.id.mTxtCount)).getText().toString());
     }
+
+    @Test
+    public void albumScreenPlaysItsSongsAfterTheAppIsOpenedAgain() throws Exception {
+        open();
+        for (int time = 0; time < 2; time++) {
+            RecyclerView albums = tab(1, R.id.rcvAlbum);
+            until(() -> albums.getAdapter().getItemCount() == 2);
+            row(albums, 0).performClick();
+            DetailAlbumActivity detail = Robolectric.buildActivity(DetailAlbumActivity.class, openedDetail()).setup().get();
+            detail.findViewById(R.id.mBtnPlay).performClick();
+            idle();
+            assertEquals("[One, Two]", queue().toString());
+            detail.finish();
+            controller.pause().stop().destroy();
+            int loaded = loads();
+            activity = launch();
+            until(() -> loads() > loaded && queue().size() == 3);
+        }
+    }
 }

@@ -409,6 +409,7 @@ public class PlayerFragment extends Fragment {
                         // application's list doesn't change the service's list.
                         MusicPlayerService.songArrayList = (ArrayList<Song>) MyApplication.getSongArrayList().clone();
                         MusicPlayerService.currentPosition = 0;
+                        MusicPlayerService.clearPlayingStage();
 
                         // The playlist is set at position 0 first, then a pause is sent, so the
                         // new list is loaded without starting playback.
