@@ -94,6 +94,22 @@ public class LibraryTabsTest extends AppTest {
     }
 
     @Test
+    public void albumTappedAsTheAppClosesIsDropped() throws Exception {
+        open();
+        RecyclerView albums = tab(1, R.id.rcvAlbum);
+        until(() -> albums.getAdapter().getItemCount() == 2);
+        View album = row(albums, 0), play = row(albums, 1).findViewById(R.id.imgCircleStatusPlay);
+        album.performClick();
+        play.performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(3, queue().size());
+    }
+
+    @Test
     public void artistsCountPlayOpenAndDeleteOnlyTheirSongs() throws Exception {
         open();
         RecyclerView artists = tab(2, R.id.rcvArtist);

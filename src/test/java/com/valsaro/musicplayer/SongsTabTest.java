@@ -222,8 +222,20 @@ public class SongsTabTest extends AppTest {
     }
 
     @Test
-    public void ringtoneWaitsForTheWriteSettingsGrant() throws Exception {
+    public void savingTagsOfAFileThatIsGoneSaysSoAndStays() throws Exception {
+        open();
+        popup(0, R.id.action_edit);
+        EditingSongActivity editor = Robolectric.buildActivity(EditingSongActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(new File(song(0).getPath()).delete());
+        shadowOf(editor).clickMenuItem(R.id.id_save_menu_editing);
+        assertEquals("Saving failed!", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
+    public void ringtoneWaitsForTheWriteSettingsGrantAndKeepsTheSongsId() throws Exception {
         open();
         ringtoneRoundTrip(activity, () -> popup(1, R.id.action_set_ringtone), "Two");
+        assertEquals(String.valueOf(song(1).getId()), android.net.Uri.parse(android.provider.Settings.System.getString(activity.getContentResolver(), android.provider.Settings.System.RINGTONE)).getLastPathSegment());
     }
 }

@@ -212,9 +212,7 @@ public class DetailAlbumActivity extends AppCompatActivity
     }
 
     /**
-     * The count here is the number of ids received, not the number of rows shown. It can be larger
-     * when some ids are missing from the app-wide list, until a delete broadcast resets it to
-     * arrData.size().
+     * The count is the number of rows shown, so ids missing from the app-wide list are not counted.
      */
     @Override
     protected void onStart() {
@@ -224,7 +222,7 @@ public class DetailAlbumActivity extends AppCompatActivity
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("delete.song");
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, intentFilter);
-        setCountText(mListIdSong.size());
+        setCountText(arrData.size());
     }
 
     @Override

@@ -84,7 +84,10 @@ public class EditingSongActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.id_save_menu_editing){
-            saving(pathSong);
+            if (!saving(pathSong)) {
+                Toast.makeText(this, "Saving failed!", Toast.LENGTH_SHORT).show();
+                return true;
+            }
             Toast.makeText(this, "Saving successful!", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -147,6 +150,7 @@ public class EditingSongActivity extends AppCompatActivity {
                 Uri trackUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.getId());
                 mr.setDataSource(this,trackUri);
                 genres = mr.extractMetadata(6);
+                mr.release();
 
                 edtTitle.setText(title);
                 edtAlbum.setText(album);
@@ -178,7 +182,7 @@ public class EditingSongActivity extends AppCompatActivity {
         }
     }
 
-    private void saving(String path){
+    private boolean saving(String path){
         File src = new File(path);
         MusicMetadataSet src_set = null;
         try {
@@ -198,13 +202,17 @@ public class EditingSongActivity extends AppCompatActivity {
                 new MyID3().update(src, src_set, meta);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+                return false;
             } catch (ID3WriteException e) {
                 e.printStackTrace();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
         updateMediaFile(path);
+        return src_set != null;
     }
 
     private void updateMediaFile(final String file) {

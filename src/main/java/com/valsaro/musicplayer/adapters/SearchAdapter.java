@@ -106,7 +106,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemSearch
 
             });
             imgLike.setOnClickListener(view -> {
-                onListenerClickButton.onClickFavorite(getAdapterPosition(), itemView);
+                if (onListenerClickButton != null) {
+                    onListenerClickButton.onClickFavorite(getAdapterPosition(), itemView);
+                }
             });
             imgPopup.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -38,7 +38,8 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
         // loop. It is the query the batches are read from, so both see the same rows.
         Cursor  cursor = SongLoader.makeSongCursor(context, null, null);
         if(cursor!=null){
-            maxSongcount = cursor.getCount();}
+            maxSongcount = cursor.getCount();
+            cursor.close();}
 
         Log.e(GetAllSongAndGenresAsyncTask.class.getSimpleName(),"max song "+maxSongcount);
     }
@@ -70,11 +71,13 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
                     this.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return songArrayList;
                 }
             }
             for(int i=0;i<songArrayList.size();i++){
                 Uri uri = MediaStore.Audio.Genres.getContentUriForAudioId("external", (int)songArrayList.get(i).getId());
-                context.getContentResolver().query(uri, new String[]{"*"}, null, null, null);
+                Cursor genresCursor = context.getContentResolver().query(uri, new String[]{"*"}, null, null, null);
+                if (genresCursor != null) genresCursor.close();
                 // Runs per song on the background thread, and each call opens the file through
                 // MediaMetadataRetriever.
                 addSongTogenres(genresArrayList,songArrayList.get(i));
@@ -83,8 +86,8 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
             songArrayList.clear();
             offset+=maxitem;
         }
-        // songArrayList is cleared after every batch, so this is always empty; songs reach
-        // listeners only through onGettingSong.
+        // songArrayList is cleared after every batch, so this is empty unless the wait was
+        // interrupted; songs reach listeners only through onGettingSong.
         return songArrayList;
     }
 
@@ -135,6 +138,11 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
             mr.setDataSource(context, trackUri);
             Genres genres =null;
             String genresName =mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
+            try {
+                mr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             Iterator<Genres> iterator = genresArrayList.iterator();
             while (iterator.hasNext()){
                 Genres g = iterator.next();

@@ -31,6 +31,7 @@ public class ArtistLoader {
 				artist.setSongId(getSongIDByArtist(artist.getArtTistid(), mcontext));
 				artisList.add(artist);
 			} while (cursor.moveToNext());
+		if (cursor != null) cursor.close();
 
 		return artisList;
 	}

@@ -203,7 +203,7 @@ public class AlbumsFragment extends Fragment implements GetAllAlbumsAsyncTask.On
         if (albumArrayList == null || mIndexSelected < 0 || mIndexSelected >= albumArrayList.size()) {
             return;
         }
-        if (getActivity().getApplicationContext() == null) return;
+        if (getActivity() == null || getActivity().getApplicationContext() == null) return;
         Album album = albumArrayList.get(mIndexSelected);
         Intent intent = new Intent(getActivity(), DetailAlbumActivity.class);
         intent.putExtra("name", album.getTitle());
@@ -321,6 +321,8 @@ public class AlbumsFragment extends Fragment implements GetAllAlbumsAsyncTask.On
 
                 @Override
                 public void getSongComplete(ArrayList<Song> arrayList) {
+                    // Dropped when the screen has gone before the songs are read.
+                    if (getActivity() == null) return;
                     // The static player fields are set before the broadcast, so whoever handles
                     // "musicplayer.setplaylist" sees the new list starting at index 0.
                     MusicPlayerService.songArrayList = arrayList;

@@ -210,6 +210,7 @@ public class FeatureHepler {
           ParcelFileDescriptor pfd =
               context.getContentResolver().openFileDescriptor(uri, "r");
           if (pfd != null) {
+            pfd.close();
             return uri;
           }
         } catch (Exception e) {
@@ -272,12 +273,12 @@ public class FeatureHepler {
         values.put(MediaStore.Audio.AudioColumns.IS_ALARM, true);
         values.put(MediaStore.Audio.AudioColumns.IS_MUSIC, true);
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringFile.getPath());
-        // Removes any existing MediaStore row for this path first, so the insert creates one row
-        // carrying the ringtone flags.
-        activity.getContentResolver()
-            .delete(uri, MediaStore.MediaColumns.DATA + " = ?",
-                new String[] { ringFile.getAbsolutePath() });
-        Uri newUri = activity.getContentResolver().insert(uri, values);
+        // The song's own MediaStore row takes the ringtone flags, so its id, which favourites,
+        // recents and playlists keep, stays the same. Only a song missing from it gets a new row.
+        Uri newUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.getId());
+        if (activity.getContentResolver().update(newUri, values, null, null) == 0) {
+          newUri = activity.getContentResolver().insert(uri, values);
+        }
         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE,
             newUri);
         Toast.makeText(activity, activity.getString(R.string.set_ringtone_success,

@@ -25,7 +25,7 @@ public class Genres {
     public Genres(int id, String name, ArrayList<Integer> idSong) {
         this.id = id;
         this.name = name;
-        idSong = new ArrayList<>();
+        this.idSong = idSong;
     }
 
     public int getId() {
