@@ -210,6 +210,22 @@ public class PlaylistsTest extends AppTest {
     }
 
     @Test
+    public void aRowBelowASongGoneFromTheLibraryPlaysItsOwnSong() throws Exception {
+        open();
+        create("Mix");
+        DetailPlaylistModel gone = new DetailPlaylistModel();
+        gone.setmIdPlaylist(stored().get(0).getmId());
+        gone.setmIdSong(99);
+        gone.setmName("Gone");
+        MyApplication.getInstance().db.detailPlaylistDAO().insertDetailPlaylist(new ArrayList<>(java.util.Collections.singletonList(gone)));
+        fill(stored().get(0).getmId(), 1, 2);
+        RecyclerView songs = openPlaylist(0).findViewById(R.id.mListDetailPlaylist);
+        row(songs, 2).findViewById(R.id.mContainerMain).performClick();
+        idle();
+        assertEquals("Three", MusicPlayerService.getPlayingSong().getTitle());
+    }
+
+    @Test
     public void searchAddsTheChosenSongsOnDoneAndNothingOnBack() throws Exception {
         open();
         create("Mix");

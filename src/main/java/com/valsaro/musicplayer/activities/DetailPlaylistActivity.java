@@ -300,7 +300,12 @@ public class DetailPlaylistActivity extends AppCompatActivity implements DetailP
     @Override
     public void onClickItemPlaylist(int position) {
         MusicPlayerService.songArrayList = getAllSong();
-        MusicPlayerService.currentPosition = position ;
+        // Rows above this one whose song is no longer in the library are not in the queue.
+        int queuePosition = position;
+        for (int i = 0; i < position; i++) {
+            if (getSongFromId(arrData.get(i).getmIdSong()) == null) queuePosition--;
+        }
+        MusicPlayerService.currentPosition = queuePosition ;
         MusicPlayerService.clearPlayingStage();
         MusicPlayerService.playingPlaylist = mIDPlaylist;
         mBtnPlay.setImageResource(R.drawable.ic_btn_notifyplayer_pause);
@@ -342,14 +347,17 @@ public class DetailPlaylistActivity extends AppCompatActivity implements DetailP
         mAdapter.setmHashSetFav(hashSetFav);
         mAdapter.notifyDataSetChanged();
 
-        // The count text and play icon are refreshed only when the playlist has rows. The empty
-        // view is toggled in either case.
+        // The play icon is refreshed only when the playlist has rows. The count text and the
+        // empty view follow the rows in either case.
         if(arr.size() != 0) {
             PlaylistModel model = MyApplication.getInstance().db.playlistDAO().getPlaylistID(mIDPlaylist);
             model.setmCountSong(arrData.size());
             mCountSong = arrData.size();
             updateTextCountSong(mCountSong);
             updatePlayingButton();
+        } else {
+            mCountSong = 0;
+            updateTextCountSong(mCountSong);
         }
         checkShowNorecord();
     }

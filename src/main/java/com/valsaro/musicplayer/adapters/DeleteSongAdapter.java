@@ -115,12 +115,12 @@ public class DeleteSongAdapter extends RecyclerView.Adapter<DeleteSongAdapter.De
             // flag. The listener decides whether to apply it, and the next bind restores the box
             // from listSongSelect.
             itemView.setOnClickListener(view -> {
-                if (onCheckBoxClickListener != null){
+                if (onCheckBoxClickListener != null && listSongSelect != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     onCheckBoxClickListener.onCheckboxSelect(!listSongSelect.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
             cbSelectSong.setOnClickListener(view -> {
-                if (onCheckBoxClickListener != null){
+                if (onCheckBoxClickListener != null && listSongSelect != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                     onCheckBoxClickListener.onCheckboxSelect(!listSongSelect.get(getAdapterPosition()), getAdapterPosition());
                 }
             });

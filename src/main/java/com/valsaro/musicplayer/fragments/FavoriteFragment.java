@@ -289,6 +289,7 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
                 LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 SongFragment.sendFavoriteChanged(getContext(), songArrayList.get(position).getId(), false);
                 deletefavorite(position);
+                listSongSelect.remove(position);
             }
         });
     }
@@ -334,6 +335,7 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
         // Removes from both lists at the same index. listSongSelect is left to the caller.
         songArrayList.remove(position);
         favoriteModelArrayList.remove(position);
+        totalFavoriteSong = songArrayList.size();
         songAdapter.notifyItemRemoved(position);
         if (songArrayList.size() == 0) {
             showNoRecord(false);
@@ -355,6 +357,8 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
             }
         }
         // One full refresh after the loop instead of a refresh per removal.
+        totalItemSelected = 0;
+        isCheckAll = false;
         deleteSongAdapter.notifyDataSetChanged();
         Intent intent = new Intent("favorite.change");
         LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
@@ -369,6 +373,7 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
             songArrayList.remove(position);
             favoriteModelArrayList.remove(position);
             listSongSelect.remove(position);
+            totalFavoriteSong = songArrayList.size();
             songAdapter.notifyDataSetChanged();
             if (songArrayList.size() == 0) {
                 showNoRecord(false);

@@ -457,9 +457,14 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
                 .input("New name", arrData.get(position).getmName(), new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
-                        // Unlike create, rename stores the input without a blank or duplicate
-                        // check.
-                        renamePlaylist(position, input.toString());
+                        // As with create, blank names and names already in use are refused.
+                        if (input.toString().trim().equals("")) {
+                            Toast.makeText(getActivity(), getActivity().getString(R.string.empty_name_song), Toast.LENGTH_SHORT).show();
+                        } else if (checkNamePlaylistExist(input.toString())) {
+                            Toast.makeText(getActivity(), "Playlist already exists", Toast.LENGTH_SHORT).show();
+                        } else {
+                            renamePlaylist(position, input.toString());
+                        }
                     }
                 }).build();
         dialog.setActionButton(DialogAction.NEGATIVE, "Cancel");
@@ -573,6 +578,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
                 try {
                     ParcelFileDescriptor pfd = mContext.getContentResolver().openFileDescriptor(albumArtUri, "r");
                     if (pfd != null) {
+                        pfd.close();
                         return albumArtUri;
                     }
                 } catch (Exception e) {

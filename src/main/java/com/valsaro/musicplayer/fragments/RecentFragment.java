@@ -316,9 +316,11 @@ public class RecentFragment extends Fragment implements SongAdapter.OnItemSongsC
         FeatureHepler.deleteSong(getContext(), songRecentArrayList.get(position), new OnSongDeletedListener() {
             @Override
             public void onSongDeleted(Song song) {
-                // The same position is removed from both lists to keep them aligned.
+                // The same position is removed from the three lists to keep them aligned.
                 songRecentArrayList.remove(position);
                 recentModels.remove(position);
+                listSongSelect.remove(position);
+                totalRecentSong = songRecentArrayList.size();
                 songAdapter.notifyDataSetChanged();
 
                 //Send event update favorite list
@@ -398,6 +400,10 @@ public class RecentFragment extends Fragment implements SongAdapter.OnItemSongsC
                 i--;
             }
         }
+        totalRecentSong = songRecentArrayList.size();
+        totalItemSelected = 0;
+        isCheckAll = false;
+        if (songRecentArrayList.size() == 0) llNorecord.setVisibility(View.VISIBLE);
         // Full refresh, since the delete adapter got no per-item notifications.
         deleteSongAdapter.notifyDataSetChanged();
     }
