@@ -108,8 +108,11 @@ public class EqualizerTest extends AppTest {
     public void opensWithTheSavedSettingsBeforeItsServiceRuns() throws Exception {
         ArrayList<Integer> bands = new ArrayList<>(Arrays.asList(100, 200, 300, 400, 500));
         MyApplication.saveObjectConfig(new ConfigEqualizer(true, true, false, true, 3, bands, (short) 250, 5, 3, new ArrayList<>()), "config");
-        // The app starts anew on this screen, before its services have run.
+        // The app starts anew on this screen, before its services have run; left at once, the
+        // screen keeps the saved settings.
         EqualizerService.isRunning = false;
+        Robolectric.buildActivity(EqualizerActivity.class).setup().pause();
+        assertEquals(Integer.valueOf(300), MyApplication.getObjectConfig().getFrequencies().get(2));
         equalizer = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(((Switch) view(R.id.switch_equalizer)).isChecked());
@@ -180,7 +183,8 @@ public class EqualizerTest extends AppTest {
         float left = shadowOf(MusicPlayerService.getMediaPlayer()).getLeftVolume();
         float right = shadowOf(MusicPlayerService.getMediaPlayer()).getRightVolume();
         assertEquals(6f / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), left, 0.001);
-        assertTrue(right < left);
+        // Two steps left of the middle keep two of its steps on the right.
+        assertEquals(left * 2 / (audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2), right, 0.001);
 
         VisualizerView visualizer = view(R.id.visualizerView);
         assertNotNull(linked(visualizer));

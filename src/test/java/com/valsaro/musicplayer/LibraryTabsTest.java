@@ -110,6 +110,25 @@ public class LibraryTabsTest extends AppTest {
     }
 
     @Test
+    public void shuffleAfterANewQueuePicksFromThatQueue() throws Exception {
+        open();
+        com.valsaro.musicplayer.helpers.AppSharedPreferences.getInstance().setPlayerShuffle(true);
+        View next = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentPlayer).getView().findViewById(R.id.imgNextMini);
+        RecyclerView albums = tab(1, R.id.rcvAlbum);
+        until(() -> albums.getAdapter().getItemCount() == 2);
+        row(albums, 0).findViewById(R.id.imgCircleStatusPlay).performClick();
+        until(() -> queue().toString().equals("[One, Two]"));
+        next.performClick();
+        idle();
+        row(tab(2, R.id.rcvArtist), 1).findViewById(R.id.imgPlay).performClick();
+        idle();
+        assertEquals("[Three]", queue().toString());
+        next.performClick();
+        idle();
+        assertEquals("Three", MusicPlayerService.getPlayingSong().getTitle());
+    }
+
+    @Test
     public void artistsCountPlayOpenAndDeleteOnlyTheirSongs() throws Exception {
         open();
         RecyclerView artists = tab(2, R.id.rcvArtist);

@@ -111,9 +111,10 @@ public class PlayerTest extends AppTest {
         SeekBar bar = (SeekBar) player(R.id.skPlayer);
         shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
         bar.setProgress(1500);
+        play(600);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertEquals(1500, MusicPlayerService.getMediaPlayer().getCurrentPosition());
-        play(600);
+        play(700);
         assertEquals(2100, bar.getProgress(), 300);
         assertEquals("00:02", text(R.id.txtStart));
     }
@@ -247,6 +248,14 @@ public class PlayerTest extends AppTest {
         row(queue, 0).performClick();
         idle();
         assertEquals("Two", playing());
+    }
+
+    @Test
+    public void queueIsShownAgainWhenTheScreenIsRebuilt() throws Exception {
+        open();
+        activity = controller.recreate().get();
+        idle();
+        assertEquals(3, ((RecyclerView) player(R.id.rcv_player_playlist)).getAdapter().getItemCount());
     }
 
     @Test

@@ -155,6 +155,8 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
         if(switchVisualizer.isChecked()) {
             mVisualizerView.release();
         }
+        // Left before the delayed set-up has run, nothing on screen holds the saved settings yet.
+        if (seekBars == null) return;
         config.setStateEqualizer(switchEqualizer.isChecked());
         config.setStateBass(switchBass.isChecked());
         config.setStateVisualizer(switchVisualizer.isChecked());
@@ -177,6 +179,15 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
         MyApplication.getInstance().saveBooleanPref(ENABLE_EQUALIZER,switchEqualizer.isChecked());
         MyApplication.getInstance().saveBooleanPref(ENABLE_BALANCE,switchBalance.isChecked());
         MyApplication.getInstance().saveBooleanPref(ENABLE_BASS_BOOST,switchBass.isChecked());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // onPause released the visualizer, so it is linked again while its switch is on.
+        if (switchVisualizer.isChecked()) {
+            mVisualizerView.link(MusicPlayerService.getMediaPlayer());
+        }
     }
 
     private void initSwitch(){
@@ -351,9 +362,9 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
                     // every index calculation here relies on that order.
                     if (position < EqualizerService.mEqualizer.getNumberOfPresets()) {
                         EqualizerService.mEqualizer.usePreset((short) position);
-                        // Progress is the band level minus a fixed lower bound of -1500, so level
-                        // 300 gives progress 1800 and level -1500 gives 0.
-                        short lowerEqualizerBandLevel = -1500;
+                        // Progress is the band level minus the equalizer's lower bound; for -1500,
+                        // level 300 gives progress 1800 and level -1500 gives 0.
+                        short lowerEqualizerBandLevel = EqualizerService.mEqualizer.getBandLevelRange()[0];
                         for (short i = 0; i < seekBars.size(); i++) {
                             seekBars.get(i).setProgress(EqualizerService.mEqualizer.getBandLevel(i) - lowerEqualizerBandLevel);
                             arrayList.add(seekBars.get(i).getProgress());
@@ -422,7 +433,7 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
                 // calculate the volume for the left and right speakers depending on the balance
                 if (MID_BALANCE - i > 0) {
                     // if the balance seekbar is to the left, reduce the right speaker volume
-                    rightVolume = currentVolumeLevel * (i / (float) 10);
+                    rightVolume = currentVolumeLevel * (i / (float) MID_BALANCE);
                 } else {
                     // else don't reduce the right speaker volume
                     rightVolume = currentVolumeLevel;
@@ -430,7 +441,7 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
 
                 if (i - MID_BALANCE > 0) {
                     // if the balance seekbar is to the right, reduce the left speaker volume
-                    leftVolume = currentVolumeLevel * ((MAX_BALANCE - i) / (float) 10);
+                    leftVolume = currentVolumeLevel * ((MAX_BALANCE - i) / (float) MID_BALANCE);
                 } else {
                     // else don't reduce the left speaker volume
                     leftVolume = currentVolumeLevel;
@@ -523,12 +534,12 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
                     // Same left/right split as the balance seek bar handler, applied from the
                     // bar's current position.
                     if (MID_BALANCE - progress > 0) {
-                        right = currentVolume * (progress / (float) 10);
+                        right = currentVolume * (progress / (float) MID_BALANCE);
                     } else {
                         right = currentVolume;
                     }
                     if (progress - MID_BALANCE > 0) {
-                        left = currentVolume * ((MAX_BALANCE - progress) / (float) 10);
+                        left = currentVolume * ((MAX_BALANCE - progress) / (float) MID_BALANCE);
                     } else {
                         left = currentVolume;
                     }

@@ -147,8 +147,9 @@ public class PlayerFragment extends Fragment {
         appSP = AppSharedPreferences.getInstance();
         handler = new Handler();
         // Polls the service for the playback position and reposts itself every 300 ms. It keeps
-        // running until a pause event removes it or the fragment is detached, so every other post
-        // of it (play events, updateUi) adds to this loop rather than starting a separate timer.
+        // running until a pause event, a drag of the seek bar or onDestroy removes it, or the
+        // fragment is detached, so every other post of it (play events, updateUi) adds to this
+        // loop rather than starting a separate timer.
         seekPlayerRunnable = new Runnable() {
             @Override
             public void run() {
@@ -156,7 +157,7 @@ public class PlayerFragment extends Fragment {
                     return;
                 }
 
-                int currentPos = MyApplication.musicPlayerService.getCurrentPlayingDuration();
+                int currentPos = MyApplication.musicPlayerService == null ? 0 : MyApplication.musicPlayerService.getCurrentPlayingDuration();
                 // Negative positions are clamped to 0 so the seek bar and the "mm:ss" label never
                 // show a value below the start.
                 if (currentPos <= 0)
@@ -184,9 +185,10 @@ public class PlayerFragment extends Fragment {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Playback is paused for the whole drag so the polling runnable doesn't move the
-                // thumb while the user holds it.
+                // Playback and the polling runnable stop for the whole drag, so the thumb stays
+                // where the user holds it.
                 MyApplication.musicPlayerService.getMediaPlayer().pause();
+                handler.removeCallbacks(seekPlayerRunnable);
             }
 
             @Override
@@ -196,6 +198,7 @@ public class PlayerFragment extends Fragment {
                 int currentPos = skPlayer.getProgress();
                 MyApplication.musicPlayerService.getMediaPlayer().seekTo(currentPos);
                 MyApplication.musicPlayerService.getMediaPlayer().start();
+                handler.post(seekPlayerRunnable);
             }
         });
 
@@ -259,6 +262,7 @@ public class PlayerFragment extends Fragment {
         if (loadDataReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(loadDataReceiver);
         }
+        handler.removeCallbacks(seekPlayerRunnable);
         super.onDestroy();
     }
 

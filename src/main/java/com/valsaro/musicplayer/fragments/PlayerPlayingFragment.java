@@ -131,7 +131,9 @@ public class PlayerPlayingFragment extends Fragment implements OnPlayerBaseContr
             }
         });
 
-        // Keep the seek bar in sync with volume changes made outside the app
+        // Keep the seek bar in sync with volume changes made outside the app. A receiver of an
+        // earlier view of this fragment is replaced.
+        if (volumeReceiver != null) getActivity().unregisterReceiver(volumeReceiver);
         volumeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -338,7 +340,8 @@ public class PlayerPlayingFragment extends Fragment implements OnPlayerBaseContr
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    playingAnimation.pause();
+                    // A resume within the delay keeps the cover turning.
+                    if (!MusicPlayerService.isNotificationIsPlaying()) playingAnimation.pause();
                 }
             }, 800);
         }

@@ -56,10 +56,10 @@ public class PlayerPlaylistFragment extends Fragment implements PlayerPlaylistAd
 
         View view = inflater.inflate(R.layout.fragment_player_playlist, container, false);
         ButterKnife.bind(this, view);
-        // A new empty list is made on every view creation. Rows appear only after
-        // onNewPlaylistEvent.
+        // A new list is made on every view creation and filled with the service's queue.
         myPlaylist = new ArrayList<Song>();
         initData();
+        if (MusicPlayerService.songArrayList != null) onNewPlaylistEvent();
         return view;
     }
 

@@ -60,6 +60,8 @@ public class EqualizerService extends Service{
         super.onDestroy();
         stopSelf();
         isRunning = false;
+        mEqualizer.release();
+        mBassBoost.release();
     }
 
     private void initEqualizer(){

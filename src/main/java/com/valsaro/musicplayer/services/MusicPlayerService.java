@@ -231,6 +231,9 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
                         break;
                     }
                     previousPosition = currentPosition;
+                    // Shuffle picks from the new list only.
+                    randomArrayList.clear();
+                    randomArrayList.addAll(songArrayList);
                     Intent intent1 = new Intent();
                     intent1.setAction(PLAYER_PAUSE_EVENT);
                     intent1.putExtra(EXTRA_EVENT_PLAY_POSITION, currentPosition);
@@ -318,6 +321,9 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
         if (EqualizerService.isRunning) {
             stopService(new Intent(this, EqualizerService.class));
         }
+        cancelFadeOut();
+        mediaPlayer.stop();
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -329,10 +335,8 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
 
     @Override
     public boolean onUnbind(Intent intent) {
-        // The player is released here and is not recreated by this service. Returning false means
-        // onRebind is not called.
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        // The service may still be started and playing, so the player is released only in
+        // onDestroy. Returning false means onRebind is not called.
         return false;
     }
 
