@@ -242,9 +242,14 @@ public class EqualizerTest extends AppTest {
         assertEquals(2500, ((SeekBar) reopened.findViewById(R.id.seek_bar_band_1)).getProgress());
         assertTrue(((Switch) reopened.findViewById(R.id.switch_bass_boost)).isChecked());
 
-        Robolectric.buildService(EqualizerService.class).create().startCommand(0, 1);
+        org.robolectric.android.controller.ServiceController<EqualizerService> service = Robolectric.buildService(EqualizerService.class).create().startCommand(0, 1);
         assertTrue(EqualizerService.mEqualizer.getEnabled());
         assertEquals(1000, EqualizerService.mEqualizer.getBandLevel((short) 1));
         assertEquals(700, EqualizerService.mBassBoost.getRoundedStrength());
+
+        // A service that ends lets its effects go.
+        service.destroy();
+        org.junit.Assert.assertThrows(IllegalStateException.class, EqualizerService.mEqualizer::getEnabled);
+        org.junit.Assert.assertThrows(IllegalStateException.class, EqualizerService.mBassBoost::getEnabled);
     }
 }

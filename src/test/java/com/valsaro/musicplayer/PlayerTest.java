@@ -338,6 +338,26 @@ public class PlayerTest extends AppTest {
     }
 
     @Test
+    public void aClosedPlayerStopsFollowingThePlayback() throws Exception {
+        open();
+        tap(R.id.imgPlay);
+        controller.pause().stop().destroy();
+        play(1000);
+        // Only the end of the song is still ahead, not the seek bar's next poll.
+        long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        assertTrue(next == 0 || next - SystemClock.uptimeMillis() > 300);
+    }
+
+    @Test
+    public void thePlayerIsReleasedWhenItsServiceEnds() throws Exception {
+        open();
+        android.media.MediaPlayer player = MusicPlayerService.getMediaPlayer();
+        // What the system runs when the started service is stopped; it was never unbound.
+        MyApplication.getMusicPlayerService().onDestroy();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
     public void playedSongsAreRecorded() throws Exception {
         open();
         tap(R.id.imgNext);
