@@ -206,9 +206,9 @@ public abstract class AppTest {
 
     /**
      * Picks "set ringtone" without the write-settings grant, grants it on the settings screen
-     * that opens and returns: the song must then be the ringtone.
+     * that opens and returns: the song must then be the ringtone, whose Uri is given back.
      */
-    protected static void ringtoneRoundTrip(Activity activity, Runnable pickRingtone, String title) {
+    protected static Uri ringtoneRoundTrip(Activity activity, Runnable pickRingtone, String title) {
         AppOpsManager appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
         pickRingtone.run();
@@ -223,6 +223,7 @@ public abstract class AppTest {
         assertEquals(title, row.getString(0));
         assertEquals(1, row.getInt(1));
         row.close();
+        return ringtone;
     }
 
     /**

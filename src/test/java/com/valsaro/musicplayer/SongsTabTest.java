@@ -235,7 +235,6 @@ public class SongsTabTest extends AppTest {
     @Test
     public void ringtoneWaitsForTheWriteSettingsGrantAndKeepsTheSongsId() throws Exception {
         open();
-        ringtoneRoundTrip(activity, () -> popup(1, R.id.action_set_ringtone), "Two");
-        assertEquals(String.valueOf(song(1).getId()), android.net.Uri.parse(android.provider.Settings.System.getString(activity.getContentResolver(), android.provider.Settings.System.RINGTONE)).getLastPathSegment());
+        assertEquals(String.valueOf(song(1).getId()), ringtoneRoundTrip(activity, () -> popup(1, R.id.action_set_ringtone), "Two").getLastPathSegment());
     }
 }
