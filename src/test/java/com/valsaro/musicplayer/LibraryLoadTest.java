@@ -38,7 +38,7 @@ public class LibraryLoadTest extends AppTest {
         assertEquals(Integer.valueOf(5), genres.get("Jazz"));
         assertEquals(Integer.valueOf(20), genres.get("Rock"));
         Map<String, Integer> artists = new HashMap<>();
-        for (Artist a : MyApplication.artistArrayList) artists.put(a.getArtTistName(), a.getSongId().size());
+        for (Artist a : MyApplication.artistArrayList) artists.put(a.getArtistName(), a.getSongId().size());
         assertEquals(Integer.valueOf(13), artists.get("Ann"));
         assertEquals(Integer.valueOf(12), artists.get("Bob"));
 

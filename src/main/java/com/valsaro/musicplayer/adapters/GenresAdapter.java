@@ -97,7 +97,7 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.GenresView
                 // non-null here.
                 int songcount = artist.getSongId().size();
 
-                holder.tvSongName.setText(artist.getArtTistName());
+                holder.tvSongName.setText(artist.getArtistName());
                 if (songcount >= 2) {
                     holder.tvArtistName.setText(artist.getSongId().size() + " " + context.getString(R.string.song) + mSymbolS);
                 } else {

@@ -28,7 +28,7 @@ public class ArtistLoader {
 				Artist artist = new Artist(artists_id, artists_name);
 				// Runs one extra song query per artist, so the cost grows with the number of
 				// artists.
-				artist.setSongId(getSongIDByArtist(artist.getArtTistid(), mcontext));
+				artist.setSongId(getSongIDByArtist(artist.getArtistId(), mcontext));
 				artisList.add(artist);
 			} while (cursor.moveToNext());
 		if (cursor != null) cursor.close();

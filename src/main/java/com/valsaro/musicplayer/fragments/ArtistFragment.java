@@ -67,7 +67,7 @@ public class ArtistFragment extends Fragment implements OnRecyclerViewItemSelect
                             // A row shows as playing only if its artist is the one the service is
                             // playing and the notification reports playback. Every other row is
                             // reset to false.
-                            if (artist.getArtTistid() == MusicPlayerService.playingArtist && MusicPlayerService.isNotificationIsPlaying()) {
+                            if (artist.getArtistId() == MusicPlayerService.playingArtist && MusicPlayerService.isNotificationIsPlaying()) {
                                 artist.setPlaying(true);
                             } else {
                                 artist.setPlaying(false);
@@ -178,10 +178,10 @@ public class ArtistFragment extends Fragment implements OnRecyclerViewItemSelect
         final Artist artist = artistArrayList.get(position);
         // The detail screen receives the artist's name, song ids, id and the "artist" tag.
         Intent intent = new Intent(getContext(), DetailAlbumActivity.class);
-        intent.putExtra("name", artist.getArtTistName());
+        intent.putExtra("name", artist.getArtistName());
         intent.putIntegerArrayListExtra("data", artist.getSongId());
         intent.putExtra("tag", "artist");
-        intent.putExtra("id_artist", artist.getArtTistid());
+        intent.putExtra("id_artist", artist.getArtistId());
         startActivity(intent);
     }
 
@@ -231,7 +231,7 @@ public class ArtistFragment extends Fragment implements OnRecyclerViewItemSelect
             MusicPlayerService.songArrayList = arr;
             MusicPlayerService.currentPosition = 0;
             MusicPlayerService.clearPlayingStage();
-            MusicPlayerService.playingArtist = artist.getArtTistid();
+            MusicPlayerService.playingArtist = artist.getArtistId();
             Intent intent = new Intent();
             intent.setAction("musicplayer.setplaylist");
             getActivity().sendBroadcast(intent);
@@ -287,9 +287,9 @@ public class ArtistFragment extends Fragment implements OnRecyclerViewItemSelect
 
                 // The provider rows go first (every song whose artist_id matches), then the
                 // in-memory entry, and notifyItemRemoved updates only that row.
-                String where = " artist_id = " + artistArrayList.get(position).getArtTistid();
+                String where = " artist_id = " + artistArrayList.get(position).getArtistId();
                 ArtistLoader.deleteArtist(getContext(), where);
-                SongLoader.deleteSong(getContext(), "artist_id" + "=" + artistArrayList.get(position).getArtTistid());
+                SongLoader.deleteSong(getContext(), "artist_id" + "=" + artistArrayList.get(position).getArtistId());
                 artistArrayList.remove(position);
                 artistAdapter.notifyItemRemoved(position);
 

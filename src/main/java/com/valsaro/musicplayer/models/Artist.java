@@ -6,8 +6,8 @@ import java.util.ArrayList;
  * The no-arg constructor leaves songId null; only the two-argument one starts with an empty list.
  */
 public class Artist {
-    private String artTistName;
-    private int artTistid;
+    private String artistName;
+    private int artistId;
     private ArrayList<Integer> songId;
     private boolean isPlaying;
 
@@ -19,29 +19,29 @@ public class Artist {
         isPlaying = playing;
     }
 
-    public Artist( int artTistid,String artTistName ) {
-        this.artTistid = artTistid;
-        this.artTistName = artTistName;
+    public Artist( int artistId,String artistName ) {
+        this.artistId = artistId;
+        this.artistName = artistName;
         this.songId = new ArrayList<>();
     }
 
     public Artist() {
     }
 
-    public int getArtTistid() {
-        return artTistid;
+    public int getArtistId() {
+        return artistId;
     }
 
-    public void setArtTistid(int artTistid) {
-        this.artTistid = artTistid;
+    public void setArtistId(int artistId) {
+        this.artistId = artistId;
     }
 
-    public String getArtTistName() {
-        return artTistName;
+    public String getArtistName() {
+        return artistName;
     }
 
-    public void setArtTistName(String artTistName) {
-        this.artTistName = artTistName;
+    public void setArtistName(String artistName) {
+        this.artistName = artistName;
     }
 
     /**
