@@ -204,8 +204,7 @@ public class MyApplication extends Application implements GetAllSongAndGenresAsy
         String json = mPref.getString("object.config.equalizer", null);
         // Returns null when no config has ever been saved.
         if (json != null) {
-            ConfigEqualizer obj = gson.fromJson(json, ConfigEqualizer.class);
-            return obj;
+            return gson.fromJson(json, ConfigEqualizer.class);
         }
 
         return null;

@@ -269,7 +269,7 @@ public class LibraryTabsTest extends AppTest {
         clickPopupItem(R.id.mItemAddPlaylist);
         assertTrue(latestDialog().isShowing());
 
-        com.valsaro.musicplayer.helpers.FeatureHepler.appceptDeleteSong(detail, MyApplication.songArrayList.get(0));
+        com.valsaro.musicplayer.helpers.FeatureHepler.acceptDeleteSong(detail, MyApplication.songArrayList.get(0));
         idle();
         assertEquals(1, songs.getAdapter().getItemCount());
         assertEquals("1 songs", ((TextView) detail.findViewById(R.id.mTxtCount)).getText().toString());

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.design.widget.FloatingActionButton;
@@ -339,14 +338,14 @@ public class DetailAlbumActivity extends AppCompatActivity
         arrData.clear();
 
         for (int i = 0; i < MyApplication.getSongArrayList().size(); i++) {
-            Song mS = (Song) MyApplication.getSongArrayList().get(i);
+            Song mS = MyApplication.getSongArrayList().get(i);
             if (checkExist(mS.getId())) {
                 arrData.add(mS);
             }
         }
         //hiển thị art lên.
         if (arrData.size() != 0) {
-            mLinkArt = FeatureHepler.findThumnail(arrData, this);
+            mLinkArt = FeatureHepler.findThumbnail(arrData, this);
             Picasso.with(this).load(mLinkArt).placeholder(R.drawable.ic_song_placeholder).into(mImgArt);
             Picasso.with(this).load(mLinkArt)
                     .placeholder(R.drawable.ic_song_placeholder)
@@ -419,7 +418,7 @@ public class DetailAlbumActivity extends AppCompatActivity
                     showDialogRenameSong(position);
                 } else if (item.getItemId() == R.id.mItemEdit) {
                     Intent intent = new Intent(DetailAlbumActivity.this, EditingSongActivity.class);
-                    intent.putExtra("OBJECT_SONG", (Parcelable) arrData.get(position));
+                    intent.putExtra("OBJECT_SONG", arrData.get(position));
                     startActivity(intent);
                 }
                 return true;
@@ -439,7 +438,7 @@ public class DetailAlbumActivity extends AppCompatActivity
         int colorCancel = Color.parseColor("#d4c3c3c3");
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .title("Rename song")
-                .content((CharSequence) null)
+                .content(null)
                 .titleColor(Color.BLACK)
                 .contentColor(Color.BLACK)
                 .widgetColor(colorCancel)
@@ -551,8 +550,8 @@ public class DetailAlbumActivity extends AppCompatActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1356 is handled. Below API 23 nothing happens.
-        if (requestCode == 1356) {
+        // Only the write-settings request is handled. Below API 23 nothing happens.
+        if (requestCode == FeatureHepler.REQUEST_WRITE_SETTING) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(this)) {
                     if (mSongForRingtone != null) {

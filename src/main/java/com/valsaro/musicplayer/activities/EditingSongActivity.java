@@ -54,7 +54,7 @@ public class EditingSongActivity extends AppCompatActivity {
     EditText edtComposer;
 
     private Song song;
-    private android.media.MediaScannerConnection scanner;
+    private MediaScannerConnection scanner;
 
     private String pathSong;
     String title,album,artist,genres,comment,composer;
@@ -146,10 +146,10 @@ public class EditingSongActivity extends AppCompatActivity {
                 artist = song.getArtistName();
                 comment = metadata.getComment();
                 composer = metadata.getComposer();
-                android.media.MediaMetadataRetriever mr = new android.media.MediaMetadataRetriever();
+                MediaMetadataRetriever mr = new MediaMetadataRetriever();
                 Uri trackUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.getId());
                 mr.setDataSource(this,trackUri);
-                genres = mr.extractMetadata(6);
+                genres = mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
                 mr.release();
 
                 edtTitle.setText(title);

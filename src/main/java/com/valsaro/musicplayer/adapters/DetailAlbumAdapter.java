@@ -47,8 +47,7 @@ public class DetailAlbumAdapter extends RecyclerView.Adapter<DetailAlbumAdapter.
     public ItemDetailAlbum onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.detail_playlist_item, parent, false);
-        ItemDetailAlbum itemview = new ItemDetailAlbum(view);
-        return itemview;
+        return new ItemDetailAlbum(view);
     }
 
     @Override

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemSearch> {
     ArrayList<Song> arrData;
     Context mContext;
-    int itemWith;
+    int itemWidth;
 
 
     public void setOnListenerClickButton(InterfaceSearch onListenerClickButton) {
@@ -41,7 +41,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemSearch
         this.mContext = mContext;
         // Artwork is decoded to a square of this many pixels. getDimension returns a float, and
         // the cast drops the fraction.
-        this.itemWith = (int) mContext.getResources().getDimension(R.dimen.fm_song_item_song_height);
+        this.itemWidth = (int) mContext.getResources().getDimension(R.dimen.fm_song_item_song_height);
     }
 
     @Override
@@ -56,11 +56,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ItemSearch
         // The album id is appended to the media store album-art URI, so album 12 loads
         // .../albumart/12.
         Uri uri = ContentUris.withAppendedId(sArtworkUri, song.getAlbumId());
-        // onlyScaleDown leaves artwork smaller than itemWith at its own size instead of enlarging
+        // onlyScaleDown leaves artwork smaller than itemWidth at its own size instead of enlarging
         // it. The placeholder shows until the image arrives or if it fails.
         Picasso.with(mContext).load(uri)
                 .placeholder(R.drawable.ic_song_placeholder)
-                .resize(itemWith, itemWith)
+                .resize(itemWidth, itemWidth)
                 .centerCrop()
                 .onlyScaleDown()
                 .into(holder.imgTrackArt);

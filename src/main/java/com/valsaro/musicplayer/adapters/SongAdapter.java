@@ -50,7 +50,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
      * Edge length in pixels of the square artwork, taken from the row height dimension. The cast
      * drops the fraction, so 72.75 becomes 72.
      */
-    int itemWith;
+    int itemWidth;
     Context context;
     Uri sArtworkUri;
 
@@ -71,7 +71,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         this.context = context;
         // Base media-store URI for album art. Appending an album id selects that album's image.
         sArtworkUri = Uri.parse("content://media/external/audio/albumart");
-        itemWith = (int) context.getResources().getDimension(R.dimen.fm_song_item_song_height);
+        itemWidth = (int) context.getResources().getDimension(R.dimen.fm_song_item_song_height);
     }
 
     @Override
@@ -79,8 +79,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         // The parent is passed only so the XML layout params apply. RecyclerView attaches the view
         // itself, hence false.
         View view = LayoutInflater.from(context).inflate(R.layout.item_recyclerview_song, parent, false);
-        SongViewHolder songViewHolder = new SongViewHolder(view);
-        return songViewHolder;
+        return new SongViewHolder(view);
     }
 
     @Override
@@ -89,9 +88,9 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
         Song song = songs.get(position);
 
         Uri uri = ContentUris.withAppendedId(sArtworkUri, song.getAlbumId());
-        // Loads into an itemWith square with center crop. onlyScaleDown leaves smaller images
+        // Loads into an itemWidth square with center crop. onlyScaleDown leaves smaller images
         // unenlarged, and the placeholder shows until a result arrives.
-        Picasso.with(context).load(uri).placeholder(R.drawable.ic_song_placeholder).resize(itemWith, itemWith).centerCrop().onlyScaleDown().into(holder.imgTrackArt);
+        Picasso.with(context).load(uri).placeholder(R.drawable.ic_song_placeholder).resize(itemWidth, itemWidth).centerCrop().onlyScaleDown().into(holder.imgTrackArt);
 
 
         holder.tvArtistName.setText(song.getArtistName());

@@ -66,8 +66,7 @@ public class AdsUtil {
 
     public int getAdsType() {
         // nextInt(2) yields 0 or 1, matching TYPE_ADMOB or TYPE_FACEBOOK with equal odds.
-        int type = new Random().nextInt(NUMBER_ADS_TYPE) + 0;
-        return type;
+        return new Random().nextInt(NUMBER_ADS_TYPE);
     }
 
     public AdsUtil() {

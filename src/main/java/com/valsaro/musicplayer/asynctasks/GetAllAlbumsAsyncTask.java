@@ -45,10 +45,10 @@ public class GetAllAlbumsAsyncTask extends AsyncTask<Void, Void, ArrayList<Album
         return AlbumLoader.getAllAlbums(context);
     }
     @Override
-    protected void onPostExecute(ArrayList<Album> alba) {
-        super.onPostExecute(alba);
-        Log.e("complete",""+alba.size());
-        onGetAllAlbumListeners.onGetAlbumComplete(alba);
+    protected void onPostExecute(ArrayList<Album> albums) {
+        super.onPostExecute(albums);
+        Log.e("complete",""+albums.size());
+        onGetAllAlbumListeners.onGetAlbumComplete(albums);
 
     }
 }

@@ -134,9 +134,8 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
     private void addSongTogenres(ArrayList<Genres> genresArrayList, Song song) {
         if(song!=null){
             MediaMetadataRetriever mr = new MediaMetadataRetriever();
-            Uri trackUri = ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.getId());
+            Uri trackUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song.getId());
             mr.setDataSource(context, trackUri);
-            Genres genres =null;
             String genresName =mr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE);
             try {
                 mr.release();
@@ -147,8 +146,7 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
             while (iterator.hasNext()){
                 Genres g = iterator.next();
                 if(g.getName().equals(genresName)){
-                    genres=g;
-                    genres.addIdSongToList((int)song.getId());
+                    g.addIdSongToList((int)song.getId());
                     return;
                 }
             }
@@ -158,7 +156,7 @@ public class GetAllSongAndGenresAsyncTask extends AsyncTask<Void, ArrayList<Song
 
     private ArrayList<Genres> getAllGenres(){
         ArrayList<Genres> genresArrayList = new ArrayList<>();
-        Uri uri = android.provider.MediaStore.Audio.Genres.getContentUri("external");
+        Uri uri = MediaStore.Audio.Genres.getContentUri("external");
         Cursor tempcursor = context.getContentResolver().query(uri, new String[]{"*"}, null, null, null);
         if (tempcursor != null && tempcursor.moveToFirst()) {
             do {

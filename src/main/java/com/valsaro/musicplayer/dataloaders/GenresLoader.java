@@ -30,8 +30,7 @@ public class GenresLoader {
 
 	public static Cursor makeGenresCursor(Context context,String selecttion,String[] selectionArgs){
 		// Only the genre name column is requested.
-		Cursor cursor=context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
+		return context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
 				new String[]{MediaStore.Audio.Genres.NAME},selecttion,selectionArgs,null);
-		return cursor;
 	}
 }

@@ -75,7 +75,7 @@ public class SongLoader {
     /**
      * Returns the number of rows deleted.
      */
-    public static int deteleSong(Context context, long songId) {
+    public static int deleteSong(Context context, long songId) {
         return context.getContentResolver().delete(SONG_URI, MediaStore.Audio.Media._ID + "=?", new String[]{String.valueOf(songId)});
     }
 

@@ -141,7 +141,7 @@ public class AlbumsFragment extends Fragment implements GetAllAlbumsAsyncTask.On
         getAllAlbumsAsyncTask.setOnGetAllAlbumListeners(this);
         // On API 11 and above this task runs on the parallel pool. The song tasks below use
         // execute(), which is serial there.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getAllAlbumsAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             getAllAlbumsAsyncTask.execute();

@@ -315,7 +315,7 @@ public class GenresFragment extends Fragment implements OnRecyclerViewItemSelect
         // Deleting a genre also deletes every song listed under it, not only the genre entry.
         if (genres.getIdSong() != null) {
             for (int i = 0; i < genres.getIdSong().size(); i++) {
-                SongLoader.deteleSong(getContext(), genres.getIdSong().get(i));
+                SongLoader.deleteSong(getContext(), genres.getIdSong().get(i));
             }
         }
     }

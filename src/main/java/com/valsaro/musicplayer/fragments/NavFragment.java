@@ -131,9 +131,9 @@ public class NavFragment extends Fragment implements OnRecyclerViewItemSelectedL
                     int item_count = MyApplication.getInstance().db.favoriteDao().countFavorite();
                     // Index 2 is the favourites row only because initData adds it third.
                     // Reordering that list breaks this update.
-                    NavItem item = navItemArrayList.get(2);
+                    NavItem item = navItemArrayList.get(NAV_FAVORITE);
                     item.setSubName(item_count + " "+ getString(R.string.song));
-                    navAdapter.notifyItemChanged(2);
+                    navAdapter.notifyItemChanged(NAV_FAVORITE);
                     break;
             }
 

@@ -197,7 +197,7 @@ public class FeatureHepler {
    * Returns the album-art URI of the first song whose art can be opened. An empty list, or no
    * openable art, gives an empty Uri. An exception on one song moves on to the next.
    */
-  public static Uri findThumnail(ArrayList<Song> pArr, Context context) {
+  public static Uri findThumbnail(ArrayList<Song> pArr, Context context) {
     Uri uri;
     if (pArr.size() == 0) {
       uri = new Uri.Builder().build();
@@ -319,7 +319,7 @@ public class FeatureHepler {
           dialogInterface.dismiss()
       );
       builder.setPositiveButton(android.R.string.yes, (dialogInterface, i) -> {
-        appceptDeleteSong(context, song);
+        acceptDeleteSong(context, song);
         if (onSongDeletedListener != null) onSongDeletedListener.onSongDeleted(song);
       });
       builder.create().show();
@@ -331,12 +331,12 @@ public class FeatureHepler {
    * entries and the cached song list, then broadcasts "delete.song" locally and
    * "musicplayer.delete" app-wide.
    */
-  public static void appceptDeleteSong(Context context, Song song) {
+  public static void acceptDeleteSong(Context context, Song song) {
     boolean isBreak = false;
     for (Genres g : MyApplication.genresArrayList) {
       if (g.getIdSong() != null) {
         for (int j = 0; j < g.getIdSong().size(); j++) {
-          if ((int) g.getIdSong().get(j) == song.getId()) {
+          if (g.getIdSong().get(j) == song.getId()) {
             g.getIdSong().remove(j);
             if (g.getIdSong().size() == 0) {
               // Removing from the list being iterated is followed at once by the breaks, so the
@@ -356,7 +356,7 @@ public class FeatureHepler {
     for (Artist artist : MyApplication.artistArrayList) {
       if (artist.getSongId() != null) {
         for (int j = 0; j < artist.getSongId().size(); j++) {
-          if ((int) artist.getSongId().get(j) == song.getId()) {
+          if (artist.getSongId().get(j) == song.getId()) {
             artist.getSongId().remove(j);
             if (artist.getSongId().size() == 0) {
               MyApplication.artistArrayList.remove(artist);
@@ -370,7 +370,7 @@ public class FeatureHepler {
       if (isBreak) break;
     }
 
-    int rowDelete = SongLoader.deteleSong(context, song.getId());
+    int rowDelete = SongLoader.deleteSong(context, song.getId());
     MyApplication.getInstance().db.favoriteDao().deleFavorite((int) song.getId());
     MyApplication.getInstance().db.recentDao().deleRecentbySongid((int) song.getId());
     MyApplication.getInstance().db.detailPlaylistDAO().deleteAllDetailPlaylistWithIDSong((int) song.getId());
