@@ -651,9 +651,9 @@ public class DetailPlaylistActivity extends AppCompatActivity implements DetailP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1356 is handled, and only on API 23 and up, since Settings.System.canWrite
-        // exists from M.
-        if (requestCode == 1356 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // Only the write-settings request is handled, and only on API 23 and up, since
+        // Settings.System.canWrite exists from M.
+        if (requestCode == FeatureHepler.REQUEST_WRITE_SETTING && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.System.canWrite(this)) {
                 // Retries with the song remembered from the menu, if one was chosen.
                 if (mSongForRingtone != null) {

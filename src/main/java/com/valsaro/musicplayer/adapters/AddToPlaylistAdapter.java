@@ -39,8 +39,7 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter<AddToPlaylistAdap
     @Override
     public ItemAddToPlaylist onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_add_to_playlist, parent, false);
-        ItemAddToPlaylist itemview = new ItemAddToPlaylist(view);
-        return itemview;
+        return new ItemAddToPlaylist(view);
     }
 
     @Override

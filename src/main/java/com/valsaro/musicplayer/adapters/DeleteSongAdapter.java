@@ -32,7 +32,7 @@ public class DeleteSongAdapter extends RecyclerView.Adapter<DeleteSongAdapter.De
     private Context context;
     private ArrayList<Song> songs;
     Uri sArtworkUri;
-    private int itemWith;
+    private int itemWidth;
     private OnCheckBoxClickListener onCheckBoxClickListener;
     private OnRecyclerViewItemSelectedListener onRecyclerViewItemSelectedListener;
     private ArrayList<Boolean> listSongSelect;
@@ -52,7 +52,7 @@ public class DeleteSongAdapter extends RecyclerView.Adapter<DeleteSongAdapter.De
         sArtworkUri = Uri.parse("content://media/external/audio/albumart");
         // The art is requested as a square whose side is the item height in pixels. getDimension
         // returns a float, and the cast drops the fraction.
-        itemWith = (int) context.getResources().getDimension(R.dimen.fm_song_item_song_height);
+        itemWidth = (int) context.getResources().getDimension(R.dimen.fm_song_item_song_height);
     }
 
     @NonNull
@@ -69,7 +69,7 @@ public class DeleteSongAdapter extends RecyclerView.Adapter<DeleteSongAdapter.De
         Picasso.with(context)
                 .load(ContentUris.withAppendedId(sArtworkUri, song.getAlbumId()))
                 .placeholder(R.drawable.ic_song_placeholder)
-                .resize(itemWith, itemWith)
+                .resize(itemWidth, itemWidth)
                 .centerCrop()
                 .onlyScaleDown()
                 .into(holder.imgTrackArt);

@@ -58,8 +58,7 @@ public class DetailPlaylistAdapter extends RecyclerView.Adapter<DetailPlaylistAd
     public ItemDetailPlaylist onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.detail_playlist_item, parent, false);
-        ItemDetailPlaylist itemview = new ItemDetailPlaylist(view);
-        return itemview;
+        return new ItemDetailPlaylist(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ItemPl
     @Override
     public ItemPlaylist onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_playlist_layout, parent, false);
-        ItemPlaylist itemview = new ItemPlaylist(view);
-        return itemview;
+        return new ItemPlaylist(view);
     }
 
     @Override

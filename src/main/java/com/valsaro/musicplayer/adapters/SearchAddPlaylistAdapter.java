@@ -48,8 +48,7 @@ public class SearchAddPlaylistAdapter extends RecyclerView.Adapter<SearchAddPlay
     public ItemSearchSong onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.item_search_layout,parent,false);
-        ItemSearchSong itemview = new ItemSearchSong(view);
-        return itemview;
+        return new ItemSearchSong(view);
     }
 
     @Override
@@ -111,14 +110,14 @@ public class SearchAddPlaylistAdapter extends RecyclerView.Adapter<SearchAddPlay
             mMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean isSeleced = mCheckSelected.isChecked();
-                    isSeleced = isSeleced ?false :true;
+                    boolean isSelected = mCheckSelected.isChecked();
+                    isSelected = isSelected ?false :true;
                     // The flag is cleared before setChecked. The toggle always changes state and
                     // fires the listener, which then skips, leaving the next line to record the
                     // selection once.
                     mCheckSelected.setTag(false);
-                    mCheckSelected.setChecked(isSeleced);
-                    onClickSelected(getAdapterPosition(),isSeleced);
+                    mCheckSelected.setChecked(isSelected);
+                    onClickSelected(getAdapterPosition(),isSelected);
                 }
             });
 

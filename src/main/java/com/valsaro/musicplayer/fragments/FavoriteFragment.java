@@ -200,7 +200,7 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
                     Song song = SongLoader.getSongForID(getContext(), favoriteModel.getSongId());
                     song.setFavorite(true);
                     songArrayList.add(song);
-                    listSongSelect.add(Boolean.valueOf(false));
+                    listSongSelect.add(false);
                     favoriteModelArrayList.add(favoriteModel);
                     // A loaded song with no path is treated as gone. Its favorite row is deleted,
                     // and the entries just added to the three lists are taken back so their
@@ -232,9 +232,9 @@ public class FavoriteFragment extends Fragment implements SongAdapter.OnItemSong
         for (int i = 0; i < favoriteModelArrayList.size(); i++) {
             listSongSelect.remove(i);
             if (isCheckAll)
-                listSongSelect.add(i,Boolean.valueOf(true));
+                listSongSelect.add(i,true);
             else
-                listSongSelect.add(i,Boolean.valueOf(false));
+                listSongSelect.add(i,false);
             deleteSongAdapter.notifyItemChanged(i);
         }
         if (isCheckAll) totalItemSelected = totalFavoriteSong;

@@ -502,8 +502,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
         List<PlaylistModel> arr = MyApplication.getInstance().db.playlistDAO().loadAllDescID();
         for (int i = 0; i < arr.size(); i++) {
             PlaylistModel item = arr.get(i);
-            Uri strThumnail = findThumnailPlaylist(item.getmId());
-            item.setmUriThumbnail(strThumnail);
+            item.setmUriThumbnail(findThumbnailPlaylist(item.getmId()));
 
             // Only ever sets true; rows not matching the service keep whatever flag the loaded
             // model has.
@@ -561,7 +560,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
      * Uri stands for no art. Example: entries with album ids 5 and 9, where only 9 has art, give
      * .../albumart/9.
      */
-    private Uri findThumnailPlaylist(int pIdPlaylist) {
+    private Uri findThumbnailPlaylist(int pIdPlaylist) {
         List<DetailPlaylistModel> list = MyApplication.getInstance().db.detailPlaylistDAO().getAllDetailWithIDPlaylist(pIdPlaylist);
 
         Uri albumArtUri = new Uri.Builder().build();

@@ -149,7 +149,6 @@ public class RecentFragment extends Fragment implements SongAdapter.OnItemSongsC
         switch (item.getItemId()) {
             case R.id.action_delete_selected: {
                 action = "action.normal";
-                action = "action.normal";
                 // Deletion runs from negativeClick, and positiveClick does nothing.
                 FeatureHepler.dialogWarning(getActivity(), getString(R.string.warning), getString(R.string.confirm_delete_selected_song),
                         new OnDialogActionListener() {
@@ -295,7 +294,6 @@ public class RecentFragment extends Fragment implements SongAdapter.OnItemSongsC
     public void onFavoriteClick(int position) {
         // send event favorite change
         // update UI
-        MyApplication.getInstance();
         // The global entry is found by song id, and the favorite flag is copied from this
         // fragment's song at the same position.
         MyApplication.songArrayList.get(Utils.getPositionWithIdSong(recentModels.get(position).getSongid(), MyApplication.songArrayList))

@@ -47,10 +47,9 @@ public interface PlaylistDAO {
     PlaylistModel getPlaylistID(int idplaylist);
 
     /**
-     * The arguments are count first, then id; swapping them writes the id into the count of some
-     * other playlist.
+     * The arguments are the playlist's id first, then its new count.
      */
     @Query("UPDATE PlaylistModel set mCountSong = :count WHERE mId = :idplaylist")
-    void updateCount(int count, int idplaylist);
+    void updateCount(int idplaylist, int count);
 
 }
