@@ -488,22 +488,22 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
                     for (int i = 0; i < seekBars.size(); i++) {
                         seekBars.get(i).setEnabled(true);
                     }
-                    EqualizerService.setEnabaleEqualizer(true);
+                    EqualizerService.setEnableEqualizer(true);
                 }else {
 
                     for (int i = 0; i < seekBars.size(); i++) {
                         seekBars.get(i).setEnabled(false);
                     }
-                    EqualizerService.setEnabaleEqualizer(false);
+                    EqualizerService.setEnableEqualizer(false);
                 }
                 break;
             case R.id.switch_bass_boost:
                 if (compoundButton.isChecked()){
-                    EqualizerService.setEnabaleBassBoost(true);
+                    EqualizerService.setEnableBassBoost(true);
                     seekBarBass.setEnabled(true);
                     EqualizerService.setBassBoost((short) seekBarBass.getProgress());
                 }else{
-                    EqualizerService.setEnabaleBassBoost(false);
+                    EqualizerService.setEnableBassBoost(false);
                     seekBarBass.setEnabled(false);
                 }
                 break;

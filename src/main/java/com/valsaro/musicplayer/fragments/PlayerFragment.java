@@ -518,7 +518,7 @@ public class PlayerFragment extends Fragment {
     }
 
     @OnClick(R.id.imgShuffle)
-    void imgShuttleClick() {
+    void imgShuffleClick() {
         boolean isShuffle = appSP.getPlayerShuffle();
         appSP.setPlayerShuffle(!isShuffle);
         showShuffleStage();

@@ -101,13 +101,13 @@ public class PlayerFragment_ViewBinding implements Unbinder {
         target.imgNextMiniClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.imgShuffle, "field 'imgShuffle' and method 'imgShuttleClick'");
+    view = Utils.findRequiredView(source, R.id.imgShuffle, "field 'imgShuffle' and method 'imgShuffleClick'");
     target.imgShuffle = Utils.castView(view, R.id.imgShuffle, "field 'imgShuffle'", ImageView.class);
     view2131296414 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.imgShuttleClick();
+        target.imgShuffleClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.imgPre, "field 'imgPre' and method 'imgPreClick'");

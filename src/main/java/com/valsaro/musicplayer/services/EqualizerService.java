@@ -67,7 +67,7 @@ public class EqualizerService extends Service{
     private void initEqualizer(){
         mEqualizer = new Equalizer(0, MusicPlayerService.getMediaPlayer().getAudioSessionId());
         boolean isEnable = config.isStateEqualizer();
-        setEnabaleEqualizer(isEnable);
+        setEnableEqualizer(isEnable);
         if (isEnable) {
             ArrayList<Integer> array = config.getFrequencies();
             for (int i = 0; i < array.size(); i++) {
@@ -75,7 +75,7 @@ public class EqualizerService extends Service{
                 // Stored levels are offsets above the lowest band level, and adding
                 // getBandLevelRange()[0] turns them into millibels. For example, with a range of
                 // -1500..1500 a stored 1500 becomes 0.
-                setEqualizer((short) i, (short) (((short) level) + mEqualizer.getBandLevelRange()[0]));
+                setEqualizer((short) i, (short) (level + mEqualizer.getBandLevelRange()[0]));
             }
         }
     }
@@ -83,7 +83,7 @@ public class EqualizerService extends Service{
     private void initBassBoost(){
         mBassBoost = new BassBoost(0, MusicPlayerService.getMediaPlayer().getAudioSessionId());
         boolean isEnable = config.isStateBass();
-        setEnabaleBassBoost(isEnable);
+        setEnableBassBoost(isEnable);
         if (isEnable) setBassBoost((short) config.getBassStrength());
     }
 
@@ -91,11 +91,11 @@ public class EqualizerService extends Service{
      * The static setters need the service to have started, because mEqualizer and mBassBoost are
      * only assigned in the init methods.
      */
-    public static void setEnabaleEqualizer(boolean isEnable) {
+    public static void setEnableEqualizer(boolean isEnable) {
         mEqualizer.setEnabled(isEnable);
     }
 
-    public static void setEnabaleBassBoost(boolean isEnable) {
+    public static void setEnableBassBoost(boolean isEnable) {
         mBassBoost.setEnabled(isEnable);
     }
 

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 import com.valsaro.musicplayer.MyApplication;
 import com.valsaro.musicplayer.R;
 import com.valsaro.musicplayer.activities.MainActivity;
+import com.valsaro.musicplayer.fragments.PlayerFragment;
 import com.valsaro.musicplayer.helpers.AppSharedPreferences;
 import com.valsaro.musicplayer.models.RecentModel;
 import com.valsaro.musicplayer.models.Song;
@@ -355,13 +356,12 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Any other repeat value stops after the current song and tells the screens so.
         int playerRepeat = appSp.getPlayerRepeat();
-        // 1: repeat the current song, 2: continue with the next song
         switch (playerRepeat) {
-            case 1:
+            case PlayerFragment.PLAYER_REPEAT_ONLY:
                 mediaPlayer.seekTo(0);
                 mediaPlayer.start();
                 break;
-            case 2:
+            case PlayerFragment.PLAYER_REPEAT_PLAYLIST:
                 try {
                     nextSong();
                 } catch (Exception e) {
@@ -377,7 +377,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false makes MediaPlayer call onCompletion after an error, so the repeat and
         // next logic still runs.
         return false;
@@ -614,7 +614,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             // A daemon timer, so it does not keep the process alive. Its task runs on the timer
             // thread, not the main thread.
             fadeOutTimer = new Timer(true);
-            TimerTask hourlyTask = new TimerTask() {
+            TimerTask fadeOutTask = new TimerTask() {
                 @Override
                 public void run() {
                     updateVolumeMediaPlayer(-1);
@@ -635,7 +635,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnPrepare
             if (outTime == 0) {
                 outTime = 1;
             }
-            fadeOutTimer.schedule(hourlyTask, outTime, outTime);
+            fadeOutTimer.schedule(fadeOutTask, outTime, outTime);
         }
     }
 

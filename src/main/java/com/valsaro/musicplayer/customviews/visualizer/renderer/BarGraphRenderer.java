@@ -32,9 +32,9 @@ public class BarGraphRenderer extends Renderer {
         // Byte 0 is the DC part and byte 1 the Nyquist part; after them come real/imaginary pairs.
         int bars = data.bytes.length / divisions;
         for (int i = 0; i < bars; i++) {
-            byte rfk = data.bytes[divisions * i];
-            byte ifk = data.bytes[divisions * i + 1];
-            float magnitude = rfk * rfk + ifk * ifk;
+            byte real = data.bytes[divisions * i];
+            byte imaginary = data.bytes[divisions * i + 1];
+            float magnitude = real * real + imaginary * imaginary;
             int dbValue = magnitude > 0 ? (int) (10 * Math.log10(magnitude)) : 0;
             float x = rect.width() * i / (float) bars;
             float height = dbValue * 2 * EqualizerActivity.VISUALIZER_HEIGHT;
