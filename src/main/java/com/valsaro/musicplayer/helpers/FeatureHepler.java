@@ -80,7 +80,7 @@ public class FeatureHepler {
     arr.addAll(MyApplication.getInstance().db.playlistDAO().getAll());
     View customLayout =
         LayoutInflater.from(context).inflate(R.layout.add_to_playlist_layout, null);
-    RecyclerView list = (RecyclerView) customLayout.findViewById(R.id.mListPlaylist);
+    RecyclerView list = customLayout.findViewById(R.id.mListPlaylist);
     AddToPlaylistAdapter adapter = new AddToPlaylistAdapter(arr, context);
     list.setAdapter(adapter);
     list.setHasFixedSize(true);
@@ -136,7 +136,7 @@ public class FeatureHepler {
     // The view was inflated with a null parent, so its sizes are set here after the dialog has
     // attached it.
     customLayout.getLayoutParams().height = hTotal;
-    RelativeLayout mHeader = (RelativeLayout) customLayout.findViewById(R.id.mHeader);
+    RelativeLayout mHeader = customLayout.findViewById(R.id.mHeader);
     mHeader.getLayoutParams().height = (int) hHeader;
     list.getLayoutParams().height = (int) hList;
     // Tapping the header opens the create dialog. A new playlist is inserted and arr is reloaded

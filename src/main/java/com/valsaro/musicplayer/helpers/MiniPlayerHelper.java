@@ -31,7 +31,7 @@ public class MiniPlayerHelper implements OnCollapsePlayerListener {
    * Call this only once the activity layout holding llMiniPlayer and fragmentPlayer exists.
    */
   public void initMiniPlay() {
-    llMiniPlayer = (LinearLayout) activity.findViewById(R.id.llMiniPlayer);
+    llMiniPlayer = activity.findViewById(R.id.llMiniPlayer);
     playerFragment =
         (PlayerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentPlayer);
     playerFragment.setCollapsePlayerListener(this);
