@@ -558,7 +558,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements DetailP
         arr.addAll(MyApplication.getInstance().db.playlistDAO().getAll());
         View customLayout = getLayoutInflater().inflate(R.layout.add_to_playlist_layout,null);
 
-        RecyclerView list = (RecyclerView) customLayout.findViewById(R.id.mListPlaylist);
+        RecyclerView list = customLayout.findViewById(R.id.mListPlaylist);
         final AddToPlaylistAdapter adapter = new AddToPlaylistAdapter(arr,this);
         list.setAdapter(adapter);
         list.setHasFixedSize(true);
@@ -589,7 +589,7 @@ public class DetailPlaylistActivity extends AppCompatActivity implements DetailP
         butDelete.setTextSize(textSizeButton);
         dialog.show();
         customLayout.getLayoutParams().height = hTotal;
-        RelativeLayout header = (RelativeLayout) customLayout.findViewById(R.id.mHeader);
+        RelativeLayout header = customLayout.findViewById(R.id.mHeader);
         header.getLayoutParams().height = (int) hHeader;
         list.getLayoutParams().height = (int) hList;
     }

@@ -97,10 +97,10 @@ public class SearchAddToPlaylistActivity extends AppCompatActivity {
     }
 
     private void setupSearchView() {
-        TextView textView = (TextView) mSearch.findViewById(R.id.search_src_text);
+        TextView textView = mSearch.findViewById(R.id.search_src_text);
         textView.setTextColor(Color.WHITE);
         mSearch.setQueryHint("searching");
-        ImageView searchButton = (ImageView) mSearch.findViewById(R.id.search_button);
+        ImageView searchButton = mSearch.findViewById(R.id.search_button);
         // The stock search icon's height is the side length for both replacement icons, so they
         // come out square and at the default size.
         int w= searchButton.getDrawable().getIntrinsicHeight();
@@ -108,7 +108,7 @@ public class SearchAddToPlaylistActivity extends AppCompatActivity {
         iconSearch = Bitmap.createScaledBitmap(iconSearch, w, w, false);
         searchButton.setImageBitmap(iconSearch);
 
-        ImageView closeButton = (ImageView) mSearch.findViewById(R.id.search_close_btn);
+        ImageView closeButton = mSearch.findViewById(R.id.search_close_btn);
         Bitmap iconClose = getBitmapFromVectorDrawableNormal(this, R.drawable.search_cancel);
         iconClose = Bitmap.createScaledBitmap(iconClose, w, w, false);
         closeButton.setImageBitmap(iconClose);
