@@ -236,7 +236,7 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
                 @Override
                 public void onClick(View v) {
                     View viewDialog = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_preset, null);
-                    final EditText edt = (EditText) viewDialog.findViewById(R.id.edt_preset);
+                    final EditText edt = viewDialog.findViewById(R.id.edt_preset);
                     AlertDialog.Builder builder = new AlertDialog.Builder(EqualizerActivity.this);
                     builder.setTitle("Preset name");
                     builder.setView(viewDialog);
@@ -344,7 +344,7 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
             presetNames = new ArrayList<>();
             presetSpinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, presetNames);
             presetSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinnerPreset = (Spinner) findViewById(R.id.spinner_equalizer);
+            spinnerPreset = findViewById(R.id.spinner_equalizer);
             for (short i = 0; i < EqualizerService.mEqualizer.getNumberOfPresets(); i++) {
                 presetNames.add(EqualizerService.mEqualizer.getPresetName(i));
             }
@@ -448,8 +448,8 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
                 }
                 // MediaPlayer volume takes 0..1, so the stream level is scaled by the stream
                 // maximum; at i = MID_BALANCE both sides are currentVolume / MAX_BALANCE.
-                leftVolume = leftVolume / (float) MAX_BALANCE;
-                rightVolume = rightVolume / (float) MAX_BALANCE;
+                leftVolume = leftVolume / MAX_BALANCE;
+                rightVolume = rightVolume / MAX_BALANCE;
                 if (switchBalance.isChecked()) {
                     MusicPlayerService.getMediaPlayer().setVolume(leftVolume, rightVolume);
                 }
@@ -543,8 +543,8 @@ public class EqualizerActivity extends AppCompatActivity implements SeekBar.OnSe
                     } else {
                         left = currentVolume;
                     }
-                    left = left / (float) MAX_BALANCE;
-                    right = right / (float) MAX_BALANCE;
+                    left = left / MAX_BALANCE;
+                    right = right / MAX_BALANCE;
                     MusicPlayerService.getMediaPlayer().setVolume(left, right);
                 }else {
                     seekBarBalance.setEnabled(false);
