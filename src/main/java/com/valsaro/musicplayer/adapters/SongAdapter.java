@@ -234,7 +234,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
                     onItemSongsClickListener.onPopupMenuShareClick(pos);
                     return true;
                 case R.id.action_rename:
-                    showDialogRenamePlaylist(pos, songs.get(pos).getId());
+                    showDialogRenameSong(pos, songs.get(pos).getId());
                     return true;
                 case R.id.action_edit:
 
@@ -255,7 +255,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
      * Input starts with the current title. Blank input vibrates, shows a toast and keeps the
      * dialog result from changing anything.
      */
-    private void showDialogRenamePlaylist(final int pos, final long id) {
+    private void showDialogRenameSong(final int pos, final long id) {
         final float textsize = 18;
         int colorTheme = Color.parseColor("#d4c3c3c3");
         MaterialDialog materialDialog = new MaterialDialog.Builder(context)

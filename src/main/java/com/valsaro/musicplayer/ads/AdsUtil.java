@@ -28,9 +28,9 @@ import java.util.Random;
  */
 public class AdsUtil {
     private String admob_appID = "YOUR_ADMOB_APP_ID";
-    String admobIntertitial = "YOUR_ADMOB_INTERSTITIAL_ID";
+    String admobInterstitial = "YOUR_ADMOB_INTERSTITIAL_ID";
     public String fb_native = "YOUR_FB_NATIVE_PLACEMENT_ID";
-    private String fbIntertitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
+    private String fbInterstitial = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
     public String admob_native_small = "YOUR_ADMOB_NATIVE_SMALL_ID";
 
     private Context mContext = null;
@@ -176,8 +176,8 @@ public class AdsUtil {
         nativeAd.loadAd();
     }
 
-    private boolean isIntertitialFBFailed = false;
-    private boolean isIntertitialAdmobFailed = false;
+    private boolean isInterstitialFBFailed = false;
+    private boolean isInterstitialAdmobFailed = false;
     private boolean isFBBannerFailed = false;
     private boolean isAdmobBannerFailed = false;
 
@@ -232,10 +232,10 @@ public class AdsUtil {
         // Counted before the turn check: from a stored 0, calls give 1, 2, 3, 4, 0, 1, 2, so the
         // 2nd and 7th calls show an interstitial.
         increaseCountAds();
-        if (isShowIntertitialTurn()) {
+        if (isShowInterstitialTurn()) {
 
                 final InterstitialAd interstitialAdmobAd = new InterstitialAd(mContext);
-            interstitialAdmobAd.setAdUnitId(admobIntertitial);
+            interstitialAdmobAd.setAdUnitId(admobInterstitial);
             interstitialAdmobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -260,7 +260,7 @@ public class AdsUtil {
 
     private void showFullFbAds(Context context) {
         increaseCountAds();
-            final com.facebook.ads.InterstitialAd interstitialFbAd = new com.facebook.ads.InterstitialAd(context, fbIntertitial);
+            final com.facebook.ads.InterstitialAd interstitialFbAd = new com.facebook.ads.InterstitialAd(context, fbInterstitial);
 
         interstitialFbAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -295,7 +295,7 @@ public class AdsUtil {
         });
     }
 
-    private boolean isShowIntertitialTurn() {
+    private boolean isShowInterstitialTurn() {
         // True only when the counter reads CIRCLE_SPLASH_ADS, i.e. 2.
         return mAdsCount % CIRCLE_ADS == CIRCLE_SPLASH_ADS;
     }
@@ -342,7 +342,7 @@ public class AdsUtil {
         // The interstitial is shown as soon as it loads; errors are only logged.
         if (shouldShowSplashAds()) {
 
-                final com.facebook.ads.InterstitialAd interstitialFbAd = new com.facebook.ads.InterstitialAd(mContext, fbIntertitial);
+                final com.facebook.ads.InterstitialAd interstitialFbAd = new com.facebook.ads.InterstitialAd(mContext, fbInterstitial);
 
             interstitialFbAd.setAdListener(new InterstitialAdListener() {
                 @Override

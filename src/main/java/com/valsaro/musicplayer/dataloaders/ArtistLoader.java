@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class ArtistLoader {
 
 	private static ArrayList<Artist> getArtistForCursor(Cursor cursor, Context mcontext) {
-		ArrayList<Artist> artisList = new ArrayList<>();
+		ArrayList<Artist> artistList = new ArrayList<>();
 		// A null or empty cursor yields an empty list.
 		if (cursor != null && cursor.moveToFirst())
 			do {
@@ -29,11 +29,11 @@ public class ArtistLoader {
 				// Runs one extra song query per artist, so the cost grows with the number of
 				// artists.
 				artist.setSongId(getSongIDByArtist(artist.getArtistId(), mcontext));
-				artisList.add(artist);
+				artistList.add(artist);
 			} while (cursor.moveToNext());
 		if (cursor != null) cursor.close();
 
-		return artisList;
+		return artistList;
 	}
 
 	public static ArrayList<Artist> getAllArtists(Context mcontext) {
@@ -58,12 +58,12 @@ public class ArtistLoader {
 		mcontext.getContentResolver().delete(uri, where, null);
 	}
 
-	private static Cursor makeArtistCursor(Context mcontext, String selection, String[] selectionArgs, String sortOder) {
+	private static Cursor makeArtistCursor(Context mcontext, String selection, String[] selectionArgs, String sortOrder) {
 		String mSelection = "";
 		if (!TextUtils.isEmpty(selection)) {
 			mSelection = mSelection + " AND " + selection;
 		}
 		return mcontext.getContentResolver()
-				.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, new String[] { "*" }, mSelection, selectionArgs, sortOder);
+				.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, new String[] { "*" }, mSelection, selectionArgs, sortOrder);
 	}
 }

@@ -28,9 +28,9 @@ public class GenresLoader {
 		return getAllGenresByCursor(makeGenresCursor(context,null,null));
 	}
 
-	public static Cursor makeGenresCursor(Context context,String selecttion,String[] selectionArgs){
+	public static Cursor makeGenresCursor(Context context,String selection,String[] selectionArgs){
 		// Only the genre name column is requested.
 		return context.getContentResolver().query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
-				new String[]{MediaStore.Audio.Genres.NAME},selecttion,selectionArgs,null);
+				new String[]{MediaStore.Audio.Genres.NAME},selection,selectionArgs,null);
 	}
 }
