@@ -61,7 +61,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
 
 
     @BindView(R.id.mListPlaylist)
-    RecyclerView mListRecyler;
+    RecyclerView mListRecycler;
     @BindView(R.id.mBtnAdd)
     FloatingActionButton mBtnAdd;
     @BindView(R.id.mNorecord)
@@ -207,7 +207,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
 
     private void showAds() {
         AdsUtil.getInstance().showNativeAds(adContainer, NativeAdView.Type.HEIGHT_120, AdsUtil.getInstance().fb_native, new AdSize(AdSize.FULL_WIDTH, 80), AdsUtil.getInstance().admob_native_small);
-        mListRecyler.setNestedScrollingEnabled(false);
+        mListRecycler.setNestedScrollingEnabled(false);
     }
 
     private void setupViews() {
@@ -218,18 +218,18 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
 
         mAdapter = new PlaylistAdapter(arrData, mContext);
         mAdapter.setOnButtonClickPlaylistListener(this);
-        mListRecyler.setAdapter(mAdapter);
-        mListRecyler.setHasFixedSize(true);
-        mListRecyler.setLayoutManager(new LinearLayoutManager(mContext));
-        mListRecyler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mListRecycler.setAdapter(mAdapter);
+        mListRecycler.setHasFixedSize(true);
+        mListRecycler.setLayoutManager(new LinearLayoutManager(mContext));
+        mListRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Applies only when the content is taller than the list; otherwise the button
                 // keeps its last state. It hides once the list cannot scroll further down and
                 // shows again as soon as it can.
-                if (mListRecyler.computeVerticalScrollRange() > mListRecyler.getHeight()) {
-                    if (mListRecyler.canScrollVertically(1)) {
+                if (mListRecycler.computeVerticalScrollRange() > mListRecycler.getHeight()) {
+                    if (mListRecycler.canScrollVertically(1)) {
                         if (!mBtnAdd.isShown()) {
                             mBtnAdd.show();
                         }
@@ -250,7 +250,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
                 showDialogCreateNewPlaylist();
             }
         });
-        mListRecyler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mListRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -491,7 +491,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
         PlaylistModel item = MyApplication.getInstance().db.playlistDAO().getLastPlaylist();
         arrData.add(0, item);
         mAdapter.notifyItemInserted(0);
-        mListRecyler.scrollToPosition(0);
+        mListRecycler.scrollToPosition(0);
         checkShowNorecord();
     }
 

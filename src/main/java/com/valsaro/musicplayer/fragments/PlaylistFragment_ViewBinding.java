@@ -21,7 +21,7 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing or the view has another type; the message names the field.
-    target.mListRecyler = Utils.findRequiredViewAsType(source, R.id.mListPlaylist, "field 'mListRecyler'", RecyclerView.class);
+    target.mListRecycler = Utils.findRequiredViewAsType(source, R.id.mListPlaylist, "field 'mListRecycler'", RecyclerView.class);
     target.mBtnAdd = Utils.findRequiredViewAsType(source, R.id.mBtnAdd, "field 'mBtnAdd'", FloatingActionButton.class);
     target.mNorecordView = Utils.findRequiredViewAsType(source, R.id.mNorecord, "field 'mNorecordView'", RelativeLayout.class);
     target.adContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'adContainer'", LinearLayout.class);
@@ -36,7 +36,7 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Clearing the fields drops the fragment's references to the old view tree.
-    target.mListRecyler = null;
+    target.mListRecycler = null;
     target.mBtnAdd = null;
     target.mNorecordView = null;
     target.adContainer = null;
