@@ -283,15 +283,15 @@ public class DetailAlbumActivity extends AppCompatActivity
         arrData = new ArrayList<>();
         mListIdSong = new ArrayList<>();
 
-        Intent mI = getIntent();
-        mTag = mI.getStringExtra("tag");
+        Intent intent = getIntent();
+        mTag = intent.getStringExtra("tag");
         // The "data" extra is required: with the extra missing, getIntegerArrayListExtra gives
         // null and addAll throws.
-        mListIdSong.addAll(mI.getIntegerArrayListExtra("data"));
-        mName = mI.getStringExtra("name");
-        mIdAlbum = mI.getIntExtra("id_album", -1);
-        mIdGenres = mI.getIntExtra("id_genres", -1);
-        mIdArtist = mI.getIntExtra("id_artist", -1);
+        mListIdSong.addAll(intent.getIntegerArrayListExtra("data"));
+        mName = intent.getStringExtra("name");
+        mIdAlbum = intent.getIntExtra("id_album", -1);
+        mIdGenres = intent.getIntExtra("id_genres", -1);
+        mIdArtist = intent.getIntExtra("id_artist", -1);
     }
 
     private void setupAdapter() {
@@ -338,9 +338,9 @@ public class DetailAlbumActivity extends AppCompatActivity
         arrData.clear();
 
         for (int i = 0; i < MyApplication.getSongArrayList().size(); i++) {
-            Song mS = MyApplication.getSongArrayList().get(i);
-            if (checkExist(mS.getId())) {
-                arrData.add(mS);
+            Song song = MyApplication.getSongArrayList().get(i);
+            if (checkExist(song.getId())) {
+                arrData.add(song);
             }
         }
         //hiển thị art lên.
