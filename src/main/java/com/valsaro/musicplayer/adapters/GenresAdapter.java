@@ -39,12 +39,12 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.GenresView
      * 0 means the genres list, anything else means the artists list. This is fixed at
      * construction.
      */
-    private int ArtistOrGenres;
+    private int artistOrGenres;
     private int prevPosition = -1;
 
     public GenresAdapter(Context context,int data){
         this.context = context;
-        ArtistOrGenres =data;
+        artistOrGenres =data;
         mSymbolS="s";
     }
 
@@ -68,7 +68,7 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.GenresView
 
     @Override
     public void onBindViewHolder(GenresViewHolder holder, int position) {
-        if(ArtistOrGenres==0){
+        if(artistOrGenres==0){
             Genres genres = genresArrayList.get(position);
             if(genres!=null) {
                 holder.tvSongName.setText(genres.getName());
@@ -117,7 +117,7 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.GenresView
     @Override
     public int getItemCount() {
         // Counts only the list chosen by the mode flag. The other list may stay unset.
-        return ArtistOrGenres==0 ? genresArrayList.size() : artistArrayList.size();
+        return artistOrGenres==0 ? genresArrayList.size() : artistArrayList.size();
     }
 
     private void showPopupMenu(View v, int position) {
