@@ -388,14 +388,8 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
                         // Blank or whitespace-only names are refused. The duplicate check and the
                         // stored name use the untrimmed text with case-sensitive equals. With
                         // "Rock" already present, both "Rock " and "rock" are accepted.
-                        if (input.toString().trim().equals("")) {
-                            Toast.makeText(getActivity(), getActivity().getString(R.string.empty_name_song), Toast.LENGTH_SHORT).show();
-                        } else {
-                            if (checkNamePlaylistExist(input.toString())) {
-                                Toast.makeText(getActivity(), "Playlist already exists", Toast.LENGTH_SHORT).show();
-                            } else {
-                                insertPlaylist(input.toString());
-                            }
+                        if (!refusesPlaylistName(input.toString())) {
+                            insertPlaylist(input.toString());
                         }
                     }
                 }).build();
@@ -458,11 +452,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // As with create, blank names and names already in use are refused.
-                        if (input.toString().trim().equals("")) {
-                            Toast.makeText(getActivity(), getActivity().getString(R.string.empty_name_song), Toast.LENGTH_SHORT).show();
-                        } else if (checkNamePlaylistExist(input.toString())) {
-                            Toast.makeText(getActivity(), "Playlist already exists", Toast.LENGTH_SHORT).show();
-                        } else {
+                        if (!refusesPlaylistName(input.toString())) {
                             renamePlaylist(position, input.toString());
                         }
                     }
@@ -534,6 +524,22 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.Interf
         item.setmName(newName);
         MyApplication.getInstance().db.playlistDAO().update(item);
         mAdapter.notifyItemChanged(position);
+    }
+
+    /**
+     * Tells the user why a blank name or a name already in use is refused, and returns whether it
+     * was.
+     */
+    private boolean refusesPlaylistName(String name) {
+        if (name.trim().equals("")) {
+            Toast.makeText(getActivity(), getActivity().getString(R.string.empty_name_song), Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        if (checkNamePlaylistExist(name)) {
+            Toast.makeText(getActivity(), "Playlist already exists", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
     }
 
     private boolean checkNamePlaylistExist(String pName) {
